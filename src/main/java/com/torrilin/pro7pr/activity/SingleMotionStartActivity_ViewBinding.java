@@ -1,0 +1,128 @@
+package com.torrilin.pro7pr.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrilin.pro7pr.R;
+
+import org.song.videoplayer.DemoQSVideoView;
+
+/**
+ * Binds the views of SingleMotionStartActivity's layout to its fields. unbind() clears them again,
+ * and each instance may be unbound only once.
+ */
+public class SingleMotionStartActivity_ViewBinding implements Unbinder {
+  private SingleMotionStartActivity target;
+
+  @UiThread
+  public SingleMotionStartActivity_ViewBinding(SingleMotionStartActivity target) {
+    // Looks views up from the window's decor view, so the activity must already have set its
+    // content view. Otherwise the required lookups below fail.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SingleMotionStartActivity_ViewBinding(SingleMotionStartActivity target, View source) {
+    // Kept so unbind() can reach the fields. A null target marks this binding as already unbound.
+    this.target = target;
+
+    target.mGravityIndexLayout = Utils.findRequiredViewAsType(source, R.id.gravity_index_layout, "field 'mGravityIndexLayout'", LinearLayout.class);
+    target.mIndexImg = Utils.findRequiredViewAsType(source, R.id.index_img, "field 'mIndexImg'", ImageView.class);
+    target.mIndexTx = Utils.findRequiredViewAsType(source, R.id.index_tx, "field 'mIndexTx'", TextView.class);
+    target.mSubBtn = Utils.findRequiredViewAsType(source, R.id.sub_btn, "field 'mSubBtn'", Button.class);
+    target.mAddBtn = Utils.findRequiredViewAsType(source, R.id.add_btn, "field 'mAddBtn'", Button.class);
+    target.mFrequencyTx = Utils.findRequiredViewAsType(source, R.id.frequency_tx, "field 'mFrequencyTx'", TextView.class);
+    target.mAmplitudeTx = Utils.findRequiredViewAsType(source, R.id.amplitude_tx, "field 'mAmplitudeTx'", TextView.class);
+    target.mMotionImg = Utils.findRequiredViewAsType(source, R.id.motion_img, "field 'mMotionImg'", ImageView.class);
+    target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", LinearLayout.class);
+    target.mRightBottomLayout = Utils.findRequiredViewAsType(source, R.id.right_bottom_layout, "field 'mRightBottomLayout'", RelativeLayout.class);
+    // The layout element must be a DemoQSVideoView or one of its subclasses.
+    target.mQsVideoView = Utils.findRequiredViewAsType(source, R.id.qs_video_view, "field 'mQsVideoView'", DemoQSVideoView.class);
+    target.mFullScreenBtn = Utils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'mFullScreenBtn'", Button.class);
+    // Despite its name, this field is bound as an ImageView, so the play_btn element must be an
+    // ImageView.
+    target.mPlayBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'mPlayBtn'", ImageView.class);
+    target.mStepTx = Utils.findRequiredViewAsType(source, R.id.step_tx, "field 'mStepTx'", TextView.class);
+    target.mCoachGuidanceTx = Utils.findRequiredViewAsType(source, R.id.coach_guidance_tx, "field 'mCoachGuidanceTx'", TextView.class);
+    target.mAfterSensationTx = Utils.findRequiredViewAsType(source, R.id.after_sensation_tx, "field 'mAfterSensationTx'", TextView.class);
+    target.mTopTx = Utils.findRequiredViewAsType(source, R.id.top_tx, "field 'mTopTx'", TextView.class);
+    target.mIndexImg02 = Utils.findRequiredViewAsType(source, R.id.index_img02, "field 'mIndexImg02'", ImageView.class);
+    target.mIndexTx02 = Utils.findRequiredViewAsType(source, R.id.index_tx02, "field 'mIndexTx02'", TextView.class);
+    target.mGravityIndexLayout02 = Utils.findRequiredViewAsType(source, R.id.gravity_index_layout02, "field 'mGravityIndexLayout02'", LinearLayout.class);
+    target.mMotionImg02 = Utils.findRequiredViewAsType(source, R.id.motion_img02, "field 'mMotionImg02'", ImageView.class);
+    target.mMotionTx02 = Utils.findRequiredViewAsType(source, R.id.motion_tx02, "field 'mMotionTx02'", TextView.class);
+    target.mMotionTx = Utils.findRequiredViewAsType(source, R.id.motion_tx, "field 'mMotionTx'", TextView.class);
+    target.mProgressLayout02 = Utils.findRequiredViewAsType(source, R.id.progress_layout02, "field 'mProgressLayout02'", LinearLayout.class);
+    target.mRightLayout02 = Utils.findRequiredViewAsType(source, R.id.right_layout02, "field 'mRightLayout02'", LinearLayout.class);
+    target.mRightLayout = Utils.findRequiredViewAsType(source, R.id.right_layout, "field 'mRightLayout'", LinearLayout.class);
+    // The resource id is tx_Layout with a capital L, and the element must be a ScrollView.
+    target.mTxLayout = Utils.findRequiredViewAsType(source, R.id.tx_Layout, "field 'mTxLayout'", ScrollView.class);
+    target.mColseScreenBtn = Utils.findRequiredViewAsType(source, R.id.colse_screen_btn, "field 'mColseScreenBtn'", ImageButton.class);
+    target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopLayout'", LinearLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", LinearLayout.class);
+    target.mRightBottomLayout02 = Utils.findRequiredViewAsType(source, R.id.right_bottom_layout02, "field 'mRightBottomLayout02'", RelativeLayout.class);
+    target.mRightTitleTx = Utils.findRequiredViewAsType(source, R.id.right_title_tx, "field 'mRightTitleTx'", TextView.class);
+    target.mSubTimeBtn = Utils.findRequiredViewAsType(source, R.id.sub_time_btn, "field 'mSubTimeBtn'", Button.class);
+    target.mAddTimeBtn = Utils.findRequiredViewAsType(source, R.id.add_time_btn, "field 'mAddTimeBtn'", Button.class);
+  }
+
+  /**
+   * Subclasses that override this must call super so the fields below are still cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SingleMotionStartActivity target = this.target;
+    // A second call throws instead of doing nothing, so callers must unbind exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every bound field is nulled so the activity stops holding the old views. This list must stay
+    // in step with the constructor, and the activity must not use these fields after unbinding.
+    target.mGravityIndexLayout = null;
+    target.mIndexImg = null;
+    target.mIndexTx = null;
+    target.mSubBtn = null;
+    target.mAddBtn = null;
+    target.mFrequencyTx = null;
+    target.mAmplitudeTx = null;
+    target.mMotionImg = null;
+    target.mProgressLayout = null;
+    target.mRightBottomLayout = null;
+    target.mQsVideoView = null;
+    target.mFullScreenBtn = null;
+    target.mPlayBtn = null;
+    target.mStepTx = null;
+    target.mCoachGuidanceTx = null;
+    target.mAfterSensationTx = null;
+    target.mTopTx = null;
+    target.mIndexImg02 = null;
+    target.mIndexTx02 = null;
+    target.mGravityIndexLayout02 = null;
+    target.mMotionImg02 = null;
+    target.mMotionTx02 = null;
+    target.mMotionTx = null;
+    target.mProgressLayout02 = null;
+    target.mRightLayout02 = null;
+    target.mRightLayout = null;
+    target.mTxLayout = null;
+    target.mColseScreenBtn = null;
+    target.mTopLayout = null;
+    target.mLayout = null;
+    target.mRightBottomLayout02 = null;
+    target.mRightTitleTx = null;
+    target.mSubTimeBtn = null;
+    target.mAddTimeBtn = null;
+  }
+}
