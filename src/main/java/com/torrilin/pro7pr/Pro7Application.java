@@ -164,11 +164,9 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
      * @param packName
      */
     public void copyDB(String packName) {
-        // Builds /data/data/<package>/databases. mkdir fails harmlessly when the folder already
-        // exists; the copy is still attempted.
-        String pathMdkir = File.separator + "data" + File.separator
-                + "data" + File.separator
-                + packName + File.separator + "databases";
+        // The folder the app's databases are opened from (/data/data/<package>/databases on the
+        // device). mkdir fails harmlessly when the folder already exists; the copy is still attempted.
+        String pathMdkir = getDatabasePath("pro7db.db").getParent();
 
         String pathFile = pathMdkir + File.separator + "pro7db.db";
         File path = new File(pathMdkir);

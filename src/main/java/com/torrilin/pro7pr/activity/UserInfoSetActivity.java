@@ -76,7 +76,7 @@ public class UserInfoSetActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        setButtonVisibility(View.GONE,View.GONE,View.GONE);
+        setButtonVisibility(View.VISIBLE,View.GONE,View.GONE);
 
         setWelcomeTxVisibility(View.GONE);
         mTopTx.setText(R.string.new_user_register);

@@ -1,0 +1,145 @@
+// Stand-in for the AndroidEventBus library: post(event, tag) calls every @Subscriber method of
+// the registered objects whose tag equals the post's tag and whose single parameter accepts the
+// event; MAIN methods run on the main Looper.
+package org.simple.eventbus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class EventBus {
+
+    private static final EventBus DEFAULT = new EventBus();
+
+    /** Registered objects, each once (compared by identity). */
+    private final List<Object> subscribers = new ArrayList<>();
+    private Handler mainHandler;
+
+    public static EventBus getDefault() {
+        return DEFAULT;
+    }
+
+    /** Registering an object that is already registered changes nothing. */
+    public void register(Object subscriber) {
+        if (subscriber == null) {
+            return;
+        }
+        synchronized (subscribers) {
+            if (indexOf(subscriber) < 0) {
+                subscribers.add(subscriber);
+            }
+        }
+    }
+
+    public void unregister(Object subscriber) {
+        synchronized (subscribers) {
+            int i = indexOf(subscriber);
+            if (i >= 0) {
+                subscribers.remove(i);
+            }
+        }
+    }
+
+    public void post(Object event, String tag) {
+        if (event == null) {
+            return;
+        }
+        String postTag = tag == null ? "" : tag;
+        List<Object> targets;
+        synchronized (subscribers) {
+            targets = new ArrayList<>(subscribers);
+        }
+        for (Object target : targets) {
+            // A method annotated in a class and again in its subclass is called once (reflection
+            // dispatches to the override anyway).
+            Set<String> seen = new HashSet<>();
+            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    Subscriber annotation = method.getAnnotation(Subscriber.class);
+                    if (annotation == null || !annotation.tag().equals(postTag)
+                            || method.getParameterTypes().length != 1
+                            || !box(method.getParameterTypes()[0]).isInstance(event)
+                            || !seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) {
+                        continue;
+                    }
+                    deliver(target, method, event);
+                }
+            }
+        }
+    }
+
+    private void deliver(final Object target, final Method method, final Object event) {
+        // Only MAIN exists: run now on the main thread, otherwise post to it.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            invoke(target, method, event);
+            return;
+        }
+        Handler handler;
+        synchronized (this) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+            handler = mainHandler;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Skip if the object was unregistered while the event was queued.
+                synchronized (subscribers) {
+                    if (indexOf(target) < 0) {
+                        return;
+                    }
+                }
+                invoke(target, method, event);
+            }
+        });
+    }
+
+    private static void invoke(Object target, Method method, Object event) {
+        try {
+            method.setAccessible(true);
+            method.invoke(target, event);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        }
+    }
+
+    private int indexOf(Object subscriber) {
+        for (int i = 0; i < subscribers.size(); i++) {
+            if (subscribers.get(i) == subscriber) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Class<?> box(Class<?> type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        if (type == boolean.class) return Boolean.class;
+        if (type == int.class) return Integer.class;
+        if (type == long.class) return Long.class;
+        if (type == float.class) return Float.class;
+        if (type == double.class) return Double.class;
+        if (type == short.class) return Short.class;
+        if (type == byte.class) return Byte.class;
+        if (type == char.class) return Character.class;
+        return Void.class;
+    }
+}
