@@ -50,7 +50,7 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
      * 是否开始锁屏定时
      */
     public static boolean sIsStartLockActivity = true;
-    public boolean mIsStartSend = false;
+    public volatile boolean mIsStartSend = false; // read by WriteThread: must be volatile, or it may never see true
 
     public String getUserName() {
         return mUserName;

@@ -308,6 +308,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 		int resultCount = LitePal.updateAll(User_Info.class, values,
 				"username = ?", getUserName());
 		if (resultCount > 0) {
+			mDialog.setContentTx(getResources().getString(R.string.setup_ok));
 			mDialog.setConfirmTx(getResources().getString(R.string.yes));
 			mDialog.show();
 			mDialog.setIOnConfirmListener(new ConfirmDialog.IOnConfirmListener() {

@@ -1,0 +1,94 @@
+package com.torrilin.pro7pr.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.torrilin.pro7pr.Pro7TestBase;
+import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.activity.SingleMotionActivity;
+import com.torrilin.pro7pr.activity.SingleMotionStartActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: single motion, from the group menu to the running motion. */
+public class SingleMotionTest extends Pro7TestBase {
+
+    private Activity a;
+
+    private String tx(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void clicks(int id, int n) {
+        for (int i = 0; i < n; i++) click(a, id);
+    }
+
+    private String frame() {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : app().mDataBytes) sb.append(String.format("%02X", b));
+        return sb.toString();
+    }
+
+    @Test
+    public void groupGridToMotionWithItsParameters() {
+        Activity menu = start(SingleMotionActivity.class);
+        click(find(menu.getWindow().getDecorView(), str(R.string.motion_ph)));
+        Activity grid = startNext(menu);
+        assertTrue(texts(grid).startsWith("Single motion>Balance\n"));
+        assertTrue(texts(grid).endsWith("\nPush-up\nTriceps Dip\n"));    // group 2 only
+        RecyclerView rv = grid.findViewById(R.id.recy_view);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        a = startNext(grid);
+        assertTrue(texts(a).contains("Single motion>Balance>Push-up\n"));
+        assertEquals("30", tx(R.id.motion_tx));             // Ex_Parameter of 103: 30 s, g-factor 3
+        assertEquals("3", tx(R.id.index_tx));
+
+        click(a, R.id.sub_time_btn);                        // already at the minimum 30 s
+        assertEquals("30", tx(R.id.motion_tx));
+        clicks(R.id.add_time_btn, 2);                       // +15, then the maximum 45 holds
+        assertEquals("45", tx(R.id.motion_tx));
+        assertEquals(R.drawable.icon_plus_disabled,
+                shadowOf(a.findViewById(R.id.add_time_btn).getBackground()).getCreatedFromResId());
+
+        click(a, 103);
+        assertEquals("AA328329002DB5", frame());            // run, g 3 (40 Hz), 45 s
+        click(a, R.id.sub_time_btn);                        // time is locked while running
+        idleFor(1);
+        assertEquals("44", tx(R.id.motion_tx));
+        assertEquals("AA328329002CB4", frame());
+        click(a, 103);                                      // stop
+        assertEquals("45", tx(R.id.motion_tx));
+        assertEquals("GO", tx(103));
+        assertEquals("AA32812900009A", frame());
+    }
+
+    /** Time and g-factor bounds per group: group 1 is fixed at 30 s and goes down to g 0. */
+    @Test
+    public void boundsFollowTheGroup() {
+        a = start(SingleMotionStartActivity.class, new Intent().putExtra("Data_Type", 1)
+                .putExtra("ex_id", 101).putExtra("Top_Title", "S"));
+        clicks(R.id.add_time_btn, 1);
+        assertEquals("30", tx(R.id.motion_tx));
+        clicks(R.id.sub_btn, 4);
+        assertEquals("0", tx(R.id.index_tx));
+        assertEquals("25", tx(R.id.frequency_tx));
+        clicks(R.id.add_btn, 9);
+        assertEquals("8", tx(R.id.index_tx));
+        assertEquals("50", tx(R.id.frequency_tx));
+
+        a = start(SingleMotionStartActivity.class, new Intent().putExtra("Data_Type", 4)
+                .putExtra("ex_id", 107).putExtra("Top_Title", "S"));
+        clicks(R.id.add_time_btn, 3);
+        assertEquals("60", tx(R.id.motion_tx));
+        clicks(R.id.sub_btn, 2);
+        assertEquals("1", tx(R.id.index_tx));
+    }
+}
