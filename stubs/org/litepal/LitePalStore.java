@@ -57,7 +57,7 @@ public final class LitePalStore {
                 db.close();
             }
             forgetTables(path.getAbsolutePath());
-            return LitePalApplication.getContext().deleteDatabase(path.getName());
+            return context().deleteDatabase(path.getName());
         }
     }
 
@@ -160,15 +160,14 @@ public final class LitePalStore {
 
     /**
      * The current database, opened if needed, with clazz's table created if missing. Connections
-     * are kept per file path, so a new Application whose databases folder differs gets new ones;
-     * a file deleted while open is reopened.
+     * are kept per file path, so a new Application whose databases folder differs gets new ones.
      */
     private static SQLiteDatabase database(Class<?> clazz) {
         LitePalDB config = sCurrent != null ? sCurrent : defaultConfig();
         File path = databasePath(config.name + ".db");
         String key = path.getAbsolutePath();
         SQLiteDatabase db = OPEN.get(key);
-        if (db == null || !db.isOpen() || !path.exists()) {
+        if (db == null || !db.isOpen()) {
             if (db != null && db.isOpen()) {
                 db.close();
             }
@@ -192,11 +191,15 @@ public final class LitePalStore {
     }
 
     private static File databasePath(String file) {
+        return context().getDatabasePath(file);
+    }
+
+    private static Context context() {
         Context context = LitePalApplication.getContext();
         if (context == null) {
             throw new IllegalStateException("LitePal: no Context (the Application must extend LitePalApplication)");
         }
-        return context.getDatabasePath(file);
+        return context;
     }
 
     private static void createTable(SQLiteDatabase db, String key, Class<?> clazz) {
@@ -224,14 +227,10 @@ public final class LitePalStore {
         if (sDefault != null) {
             return sDefault;
         }
-        Context context = LitePalApplication.getContext();
-        if (context == null) {
-            throw new IllegalStateException("LitePal: no Context (the Application must extend LitePalApplication)");
-        }
         String name = null;
         int version = 1;
         List<String> classes = new ArrayList<>();
-        try (InputStream in = context.getAssets().open("litepal.xml")) {
+        try (InputStream in = context().getAssets().open("litepal.xml")) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {

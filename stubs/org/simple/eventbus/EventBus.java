@@ -17,9 +17,31 @@ public class EventBus {
 
     private static final EventBus DEFAULT = new EventBus();
 
-    /** Registered objects, each once (compared by identity). */
-    private final List<Object> subscribers = new ArrayList<>();
+    /** Registered objects, each once (compared by identity), with their @Subscriber methods. */
+    private final List<Subscription> subscribers = new ArrayList<>();
     private Handler mainHandler;
+
+    private static final class Subscription {
+        final Object target;
+        final List<Method> methods = new ArrayList<>();
+
+        Subscription(Object target) {
+            this.target = target;
+            // A method annotated in a class and again in its subclass is kept once (reflection
+            // dispatches to the override anyway).
+            Set<String> seen = new HashSet<>();
+            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    if (method.getAnnotation(Subscriber.class) != null
+                            && method.getParameterTypes().length == 1
+                            && seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) {
+                        method.setAccessible(true);
+                        methods.add(method);
+                    }
+                }
+            }
+        }
+    }
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -32,7 +54,7 @@ public class EventBus {
         }
         synchronized (subscribers) {
             if (indexOf(subscriber) < 0) {
-                subscribers.add(subscriber);
+                subscribers.add(new Subscription(subscriber));
             }
         }
     }
@@ -51,24 +73,15 @@ public class EventBus {
             return;
         }
         String postTag = tag == null ? "" : tag;
-        List<Object> targets;
+        List<Subscription> targets;
         synchronized (subscribers) {
             targets = new ArrayList<>(subscribers);
         }
-        for (Object target : targets) {
-            // A method annotated in a class and again in its subclass is called once (reflection
-            // dispatches to the override anyway).
-            Set<String> seen = new HashSet<>();
-            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Method method : c.getDeclaredMethods()) {
-                    Subscriber annotation = method.getAnnotation(Subscriber.class);
-                    if (annotation == null || !annotation.tag().equals(postTag)
-                            || method.getParameterTypes().length != 1
-                            || !box(method.getParameterTypes()[0]).isInstance(event)
-                            || !seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) {
-                        continue;
-                    }
-                    deliver(target, method, event);
+        for (Subscription subscription : targets) {
+            for (Method method : subscription.methods) {
+                if (method.getAnnotation(Subscriber.class).tag().equals(postTag)
+                        && box(method.getParameterTypes()[0]).isInstance(event)) {
+                    deliver(subscription.target, method, event);
                 }
             }
         }
@@ -103,7 +116,6 @@ public class EventBus {
 
     private static void invoke(Object target, Method method, Object event) {
         try {
-            method.setAccessible(true);
             method.invoke(target, event);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -121,7 +133,7 @@ public class EventBus {
 
     private int indexOf(Object subscriber) {
         for (int i = 0; i < subscribers.size(); i++) {
-            if (subscribers.get(i) == subscriber) {
+            if (subscribers.get(i).target == subscriber) {
                 return i;
             }
         }

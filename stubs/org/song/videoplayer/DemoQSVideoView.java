@@ -1,7 +1,7 @@
 // Stand-in for the video player library's view: a FrameLayout around an android.widget.VideoView
 // that plays a file path. It reports event 11 once a source is set (posted, so a listener set
 // right after setUp still gets it) and status 5 when playback completes. Playback errors, such as
-// a missing file, are swallowed: no dialog, no exception.
+// a missing file, are handled by the error listener: no dialog.
 package org.song.videoplayer;
 
 import android.content.Context;
@@ -66,12 +66,7 @@ public class DemoQSVideoView extends FrameLayout {
     /** Sets the file to play; event 11 follows on the main thread. */
     public void setUp(String url) {
         released = false;
-        try {
-            videoView.setVideoPath(url);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot set source " + url, e);
-            return;
-        }
+        videoView.setVideoPath(url);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -84,55 +79,31 @@ public class DemoQSVideoView extends FrameLayout {
     }
 
     public void play() {
-        try {
-            videoView.start();
-        } catch (RuntimeException e) {
-            Log.w(TAG, "play failed", e);
-        }
+        videoView.start();
     }
 
     public void pause() {
-        try {
-            videoView.pause();
-        } catch (RuntimeException e) {
-            Log.w(TAG, "pause failed", e);
-        }
+        videoView.pause();
     }
 
     /** Position in milliseconds. */
     public void seekTo(int position) {
-        try {
-            videoView.seekTo(position);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "seek failed", e);
-        }
+        videoView.seekTo(position);
     }
 
     /** Current position in milliseconds (0 when nothing is loaded). */
     public int getPosition() {
-        try {
-            return videoView.getCurrentPosition();
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return videoView.getCurrentPosition();
     }
 
     public boolean isPlaying() {
-        try {
-            return videoView.isPlaying();
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return videoView.isPlaying();
     }
 
     /** Stops playback and frees the player; setUp may be called again afterwards. */
     public void release() {
         released = true;
-        try {
-            videoView.stopPlayback();
-        } catch (RuntimeException e) {
-            Log.w(TAG, "release failed", e);
-        }
+        videoView.stopPlayback();
     }
 
     public void setPlayListener(PlayListener listener) {

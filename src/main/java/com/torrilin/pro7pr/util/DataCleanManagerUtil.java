@@ -30,8 +30,9 @@ public class DataCleanManagerUtil {
         for (String name : context.databaseList()) {
             if (name.endsWith(".db")) {
                 LitePal.deleteDatabase(name.substring(0, name.length() - 3));
+            } else {
+                context.deleteDatabase(name);
             }
-            context.deleteDatabase(name);
         }
     }
 
