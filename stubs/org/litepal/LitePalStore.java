@@ -98,6 +98,9 @@ public final class LitePalStore {
     }
 
     static int update(Class<?> clazz, ContentValues values, String[] conditions) {
+        if (values.size() == 0) {
+            return 0;
+        }
         synchronized (LOCK) {
             return database(clazz).update(quote(table(clazz)), values, selection(conditions),
                     args(conditions));

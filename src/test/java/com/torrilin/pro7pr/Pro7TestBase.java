@@ -58,6 +58,14 @@ public abstract class Pro7TestBase {
         return controller.get();
     }
 
+    /** The controller of a started screen, to move it through its lifecycle. */
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new AssertionError("not started by the test: " + activity);
+    }
+
     /**
      * Starts the activity that `from` started last, with its intent, as the system would.
      */

@@ -177,6 +177,7 @@ public class PreviewActivity extends BaseActivity {
         switch (view.getId()) {
             case 105: {
                 mIntent = new Intent(this, ProgramPreviewActivity.class);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(mIntent);
                 break;
             }

@@ -197,6 +197,13 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen in front owns the panel's keys.
+        if (mSerialPortManager != null) mSerialPortManager.setOnSerialPortDataListener(this);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);

@@ -355,6 +355,7 @@ public class UserInfoActivity extends BaseActivity {
 						mIntent.putExtra("ex_id", data_id);
 					} else { // 套餐
 						mIntent = new Intent(this, ProgramStageActivity.class);
+						mIntent.putExtra("Top_Title", getResources().getString(R.string.program));
 						mIntent.putExtra("Title", user_Collect.getTitle()); // 套餐名称
 						mIntent.putExtra("Program_Type", data_type);
 						mIntent.putExtra("Data_Id", data_id);

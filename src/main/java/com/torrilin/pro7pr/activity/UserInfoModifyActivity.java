@@ -155,6 +155,11 @@ public class UserInfoModifyActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(weight)) {
 			mWeightEd.setText(weight);
 		}
+		if ("lb".equals(user_Info.getWeight_type())) {
+			mTypeBtn.setBackgroundResource(R.drawable.weight_kg_pressed);
+			mWeightEd.setHint(R.string.weight_lb);
+			mHeightEd.setHint(R.string.height_feet);
+		}
 		String age = user_Info.getAge();
 		if (!TextUtils.isEmpty(age)) {
 			mAgeEd.setText(age);

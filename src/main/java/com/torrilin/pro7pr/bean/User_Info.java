@@ -84,6 +84,10 @@ public class User_Info extends LitePalSupport implements Serializable {
         return weight;
     }
 
+    public String getWeight_type() {
+        return weight_type;
+    }
+
     public String getHeight() {
         return height;
     }

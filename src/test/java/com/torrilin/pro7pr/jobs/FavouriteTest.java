@@ -47,17 +47,17 @@ public class FavouriteTest extends Pro7TestBase {
         Activity motions = startNext(info);
         click(find(motions.getWindow().getDecorView(), str(R.string.motion_sz)));
         Activity grid = startNext(motions);
-        click(row(grid, "Squat"));
-        click(row(grid, "Calf Raise"));
-        click(row(grid, "Calf Raise"));
-        assertTrue(marked(grid, "Squat") && !marked(grid, "Calf Raise"));
+        click(row(grid, "Hamstring Stretch"));
+        click(row(grid, "Quad Stretch"));
+        click(row(grid, "Quad Stretch"));
+        assertTrue(marked(grid, "Hamstring Stretch") && !marked(grid, "Quad Stretch"));
         go(grid);
         assertTrue(dialogText().contains(String.format(str(R.string.add_success), 1)));
         clickDialog(str(R.string.ok));
         assertTrue(grid.isFinishing());
-        assertEquals(1, rows("type = 1 and data_type = 1 and data_id = 101 and title = 'Squat'"));
+        assertEquals(1, rows("type = 1 and data_type = 1 and data_id = 107 and title = 'Hamstring Stretch'"));
         assertEquals(1, rows("1"));
-        assertTrue(texts(info).contains("Squat"));
+        assertTrue(texts(info).contains("Hamstring Stretch"));
 
         click(info, R.id.love_setMeal_btn);
         click(info, 1090);
@@ -71,6 +71,6 @@ public class FavouriteTest extends Pro7TestBase {
         clickDialog(str(R.string.ok));
         assertEquals(1, rows("type = 2 and data_type = 4 and data_id = 401 and title = 'Easy Start'"));
         String t = texts(info);
-        assertTrue(t, t.contains("Easy Start") && !t.contains("Squat"));
+        assertTrue(t, t.contains("Easy Start") && !t.contains("Hamstring Stretch"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.kongqw.serialportlibrary.listener.OnSerialPortDataListener;
 import com.torrilin.pro7pr.Pro7TestBase;
 import com.torrilin.pro7pr.R;
 import com.torrilin.pro7pr.activity.LockActivity;
@@ -13,6 +14,7 @@ import com.torrilin.pro7pr.activity.PasswordProtectActivity;
 import com.torrilin.pro7pr.activity.PrepareRecoverActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +114,7 @@ public class LockTest extends Pro7TestBase {
         idleFor(59);
         assertNull(nextIntent(m));
         idleFor(1);
+        controller(m).pause();
         Activity lock = startNext(m);
         assertTrue(lock instanceof LockActivity);
         assertEquals(str(R.string.confirm_go), tx(m, 103)); // paused
@@ -124,6 +127,11 @@ public class LockTest extends Pro7TestBase {
         type(lock, R.id.password_ed, "4321");
         click(lock, 103);
         assertTrue(lock.isFinishing());
+        controller(m).resume();
+        OnSerialPortDataListener keys = ReflectionHelpers.getField(app().getSerialPortManager(), "dataListener");
+        keys.onDataReceived(new byte[]{(byte) 0xAA, 0x33, 0, 0, 1, 0, 0}); // the panel's start key
+        idle();
+        assertEquals(str(R.string.confirm_stop), tx(m, 103));
         idleFor(60); // and locks again after the next delay
         assertEquals("LockActivity", nextName(m));
     }

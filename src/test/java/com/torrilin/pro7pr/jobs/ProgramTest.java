@@ -96,6 +96,10 @@ public class ProgramTest extends Pro7TestBase {
         shows(exercise, "Workout 1:10 min>Plank");
         click(exercise, 106);          // next past the last exercise wraps to the first
         shows(exercise, "Workout 1:10 min>Squat");
+        click(exercise, 105);          // back to the program's preview beneath, not a new empty one
+        Intent back = nextIntent(exercise);
+        assertEquals(ProgramPreviewActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
         click(exercise, 103);
         Activity run = startNext(exercise);
         shows(run, "P>20 min>Basic Stance");

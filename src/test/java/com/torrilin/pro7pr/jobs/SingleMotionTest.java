@@ -38,18 +38,25 @@ public class SingleMotionTest extends Pro7TestBase {
     @Test
     public void groupGridToMotionWithItsParameters() {
         Activity menu = start(SingleMotionActivity.class);
-        click(find(menu.getWindow().getDecorView(), str(R.string.motion_ph)));
-        Activity grid = startNext(menu);
-        assertTrue(texts(grid).startsWith("Single motion>Balance\n"));
-        assertTrue(texts(grid).endsWith("\nPush-up\nTriceps Dip\n"));    // group 2 only
+        int[] buttons = {R.string.motion_sz, R.string.motion_hxxl, R.string.motion_llxl, R.string.motion_am,
+                R.string.motion_ph};
+        String[] groups = {"\nHamstring Stretch\nQuad Stretch\n", "\nPlank\nCrunch\n",
+                "\nSquat\nPush-up\nTriceps Dip\n", "\nCalf Massage\n", "\nCalf Raise\nBasic Stance\n"};
+        Activity grid = null;
+        for (int i = 0; i < buttons.length; i++) {
+            click(find(menu.getWindow().getDecorView(), str(buttons[i])));
+            grid = startNext(menu);
+            String t = texts(grid);
+            assertTrue(t, t.startsWith("Single motion>" + str(buttons[i]) + "\n") && t.endsWith(groups[i]));
+        }
         RecyclerView rv = grid.findViewById(R.id.recy_view);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         a = startNext(grid);
-        assertTrue(texts(a).contains("Single motion>Balance>Push-up\n"));
-        assertEquals("30", tx(R.id.motion_tx));             // Ex_Parameter of 103: 30 s, g-factor 3
-        assertEquals("3", tx(R.id.index_tx));
+        assertTrue(texts(a).contains("Single motion>Balance>Calf Raise\n"));
+        assertEquals("30", tx(R.id.motion_tx));             // Ex_Parameter of 102: 30 s, g-factor 2
+        assertEquals("2", tx(R.id.index_tx));
 
         click(a, R.id.sub_time_btn);                        // already at the minimum 30 s
         assertEquals("30", tx(R.id.motion_tx));
@@ -59,15 +66,15 @@ public class SingleMotionTest extends Pro7TestBase {
                 shadowOf(a.findViewById(R.id.add_time_btn).getBackground()).getCreatedFromResId());
 
         click(a, 103);
-        assertEquals("AA328329002DB5", frame());            // run, g 3 (40 Hz), 45 s
+        assertEquals("AA328324002DB8", frame());            // run, g 2 (35 Hz), 45 s
         click(a, R.id.sub_time_btn);                        // time is locked while running
         idleFor(1);
         assertEquals("44", tx(R.id.motion_tx));
-        assertEquals("AA328329002CB4", frame());
+        assertEquals("AA328324002CB9", frame());
         click(a, 103);                                      // stop
         assertEquals("45", tx(R.id.motion_tx));
         assertEquals("GO", tx(103));
-        assertEquals("AA32812900009A", frame());
+        assertEquals("AA328124000097", frame());
     }
 
     /** Time and g-factor bounds per group: group 1 is fixed at 30 s and goes down to g 0. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.torrilin.pro7pr.Pro7TestBase;
 import com.torrilin.pro7pr.R;
@@ -16,11 +17,18 @@ import com.torrilin.pro7pr.util.LitePalUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 and 9: the user info screen, its favourites, modifying the user; the g-factor and time records. */
 public class UserInfoTest extends Pro7TestBase {
@@ -103,8 +111,8 @@ public class UserInfoTest extends Pro7TestBase {
 
     @Test
     public void favouritesListedStartedAndDeleted() {
-        collect(1, 1, 101, "Squat");
-        collect(1, 1, 102, "Calf Raise");
+        collect(1, 4, 101, "Squat");
+        collect(1, 2, 102, "Calf Raise");
         collect(2, 6, 601, "Slim Body");
         Activity info = start(UserInfoActivity.class);
         String t = texts(info);
@@ -132,7 +140,7 @@ public class UserInfoTest extends Pro7TestBase {
         go(info);
         Activity stage = startNext(info);
         assertEquals("ProgramStageActivity", stage.getClass().getSimpleName());
-        assertTrue(texts(stage).contains("Slim Body"));
+        assertTrue(texts(stage).contains(str(R.string.program) + ">Slim Body\n"));
     }
 
     @Test
@@ -162,6 +170,41 @@ public class UserInfoTest extends Pro7TestBase {
                 + u.getCountry() + " " + u.getLanguage() + " " + u.getSex());
         assertNull(app().getUserName());
         assertEquals("MainActivity", nextName(mod));
+    }
+
+    /** A photo saved as head_img shows on both screens; a lb user stays lb after a name change. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoAndPoundsKeptWhenModified() throws Exception {
+        File photo = new File(app().getFilesDir(), "head.png");
+        try (InputStream in = app().getResources().openRawResource(R.drawable.gp0)) {
+            Files.copy(in, photo.toPath());
+        }
+        update("name", "Amy", "weight", 134, "weight_type", "lb", "language", "Deutsch (Deutschland)",
+                "head_img", photo.getPath());
+        Activity info = start(UserInfoActivity.class);
+        assertNotNull(((ImageView) info.findViewById(R.id.head_img)).getDrawable());
+        click(info, R.id.head_img);
+        Activity mod = startNext(info);
+        assertNotNull(((ImageView) mod.findViewById(R.id.head_img)).getDrawable());
+        assertEquals("lb", ((EditText) mod.findViewById(R.id.weight_ed)).getHint().toString());
+        assertEquals(R.drawable.weight_kg_pressed,
+                shadowOf(mod.findViewById(R.id.type_btn).getBackground()).getCreatedFromResId());
+        type(mod, R.id.name_ed, "Ann");
+        go(mod);
+        clickDialog(str(R.string.yes));
+        assertEquals("Ann 134 lb", user().getName() + " " + user().getWeight() + " " + user().getWeight_type());
+    }
+
+    /** A run left before a second has counted records nothing and closes. */
+    @Test
+    public void runLeftAtOnceLeavesTheRecord() {
+        update("gf_average", 2.5, "total_time", 100);
+        Activity manual = start(ManualModeActivity.class);
+        click(manual, 102);
+        assertTrue(manual.isFinishing());
+        assertEquals(2.5f, user().getGf_average(), 0f);
+        assertEquals(100, user().getTotal_time());
     }
 
     /** SerialPortActivity.setRecordGFactorAndTime as a manual run records it. */
