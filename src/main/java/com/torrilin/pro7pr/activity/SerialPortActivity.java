@@ -41,8 +41,6 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
 
         mApplicationContext = (Pro7Application) getApplicationContext();
         mSerialPortManager = mApplicationContext.getSerialPortManager();
-        // Without a manager no listener is set, so onDataReceived never fires.
-        if (mSerialPortManager != null) mSerialPortManager.setOnSerialPortDataListener(this);
     }
 
     protected void sendBytesToSerialPort(int openOrClose, double index, int time) {
@@ -199,7 +197,8 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
     @Override
     protected void onResume() {
         super.onResume();
-        // The screen in front owns the panel's keys.
+        // The screen in front owns the panel's keys. Without a manager no listener is set, so
+        // onDataReceived never fires.
         if (mSerialPortManager != null) mSerialPortManager.setOnSerialPortDataListener(this);
     }
 
