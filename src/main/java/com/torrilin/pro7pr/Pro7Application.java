@@ -35,7 +35,8 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
      */
     private static Context sContext;
     /**
-     * Filled in onActivityStarted and emptied only by finishAllActivity.
+     * Filled in onActivityStarted, once per activity; an activity leaves it when it is destroyed
+     * or finished by finishAllActivity.
      */
     private Stack<Activity> mActivityStack = new Stack<>();//Activity集合
     private SerialPortManager mSerialPortManager;
@@ -45,7 +46,7 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
      * Frame resent by WriteThread every 100 ms while mIsStartSend is true; replace it to change
      * what is sent.
      */
-    public byte[] mDataBytes;
+    public volatile byte[] mDataBytes;
     /**
      * 是否开始锁屏定时
      */
@@ -108,7 +109,9 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
                 if (activity != null) {
                     sActivity = activity;
                     // 添加被打开的界面到所有界面的引用集合
-                    mActivityStack.add(activity);
+                    if (!mActivityStack.contains(activity)) {
+                        mActivityStack.add(activity);
+                    }
                 }
             }
 
@@ -135,6 +138,7 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
             @Override
             public void onActivityDestroyed(Activity activity) {
                 LogUtil.d("Pro7Application", "onActivityDestroyed");
+                mActivityStack.remove(activity);
             }
         });
     }

@@ -2,6 +2,8 @@ package com.torrilin.pro7pr.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -257,6 +259,19 @@ public abstract class BaseActivity extends SerialPortActivity implements View.On
      * 每个Activity设置完父类后都需要回调initView方法来进行初始化设置
      */
     protected abstract void initView();
+
+    /**
+     * Decodes a picture file sampled down to about the given width, so a full-size photo does not
+     * fill the memory for a small view. Null when the file cannot be read.
+     */
+    protected Bitmap decodeSampledFile(String path, int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outWidth / width);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     protected String getUserName(){
         String userName = mApplicationContext.getUserName();

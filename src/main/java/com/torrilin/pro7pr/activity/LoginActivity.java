@@ -285,6 +285,9 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 }
             });
+        } else {
+            mDialog.setContentTx(getResources().getString(R.string.password_answer_incorrect));
+            mDialog.show();
         }
     }
 

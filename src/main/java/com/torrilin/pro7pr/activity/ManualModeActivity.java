@@ -512,7 +512,7 @@ public class ManualModeActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mIsStart && isGo) {
+                            if (mIsStart && isGo()) {
                                 continueStart();
                             } else if (!mIsStart) {
                                 start();
@@ -530,6 +530,10 @@ public class ManualModeActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Read again: a start on the screen may have come first.
+                            if (mIsStart || !isGo()) {
+                                return;
+                            }
                             mAllTime = mRepeatAllTime;
                             mIndex = mRepeatIndex;
                             mFrequency = mRepeatFrequency;

@@ -406,6 +406,10 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
 
         Pr_route mPrRoute = getCursorPrRoute();
         final Ex_Mstr mExMstr = getCursorExMstr();
+        // Without a route and a matching Ex_Mstr row for the current country nothing is shown.
+        if (mPrRoute == null || mExMstr == null) {
+            return;
+        }
 
         mTitleTx.setText(mExMstr.getEx_name());
 
@@ -508,14 +512,17 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
         super.onRestart();
         // Resumes from the position saved in onPauseMotionToLock.
         mQsVideoView.seekTo(mVideCurrentPosition);
+        mVideCurrentPosition = 0;
     }
 
     @Subscriber(tag = "OnPause_Motion_ToLock_Tag", mode = ThreadMode.MAIN)
     public void onPauseMotionToLock(boolean isRestart) {
 
-        // The item is stopped and skipped before the video position is saved.
+        // A running item is stopped and skipped before the video position is saved.
         if (isRestart) {
-            stop();
+            if (!isGo()) {
+                stop();
+            }
             mVideCurrentPosition = mQsVideoView.getPosition();
         }
     }
@@ -567,7 +574,9 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PrStartActivity.this.start();
+                            if (isGo()) {
+                                PrStartActivity.this.start();
+                            }
                         }
                     });
                 }

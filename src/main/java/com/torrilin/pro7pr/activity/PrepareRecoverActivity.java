@@ -120,7 +120,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
         manualBtn.getPaint().setTextSize(mSystemUtil.createTextSize(16));
         manualBtn.setTextColor(this.getResources().getColor(R.color.color_303030));
         manualBtn.setText(this.getString(R.string.manual));
-        moreBtn.setId(2020);
+        manualBtn.setId(2020);
         manualBtn.setBackgroundResource(R.drawable.btn_gray2_pressed);
         RelativeLayout.LayoutParams manualBtnParams = new RelativeLayout.LayoutParams(width, width);
         manualBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -76,7 +76,7 @@ public class PreviewActivity extends BaseActivity {
                 if (id == exId) {
                     // Only the entry matching Ex_id is shown at start. If none matches, the texts
                     // stay empty and the cursor keeps its starting value of 0.
-                    mCursorIndex = i;
+                    mCursorIndex = mDataList.size() - 1;
                     setDataText(exMstr);
                 }
             }
@@ -90,7 +90,7 @@ public class PreviewActivity extends BaseActivity {
         mGoBtn.setText(R.string.start_program);
         mTitleTx.setText(R.string.preview);
         mTopStr = getIntent().getStringExtra("Title");
-        setTopStr(mTopStr);
+        mTopTx.setText(mTopStr);
 
         Button previewBtn = new Button(this);
         // Ids 105 and 106 are what onClick switches on. 105 also anchors the next button through
@@ -182,6 +182,10 @@ public class PreviewActivity extends BaseActivity {
                 break;
             }
             case 106: {
+                // Nothing to show when no id has a row, or before the posted load has run.
+                if (mDataList == null || mDataList.isEmpty()) {
+                    break;
+                }
                 // Wraps to 0 after the last entry. With 3 entries, index 2 goes back to 0.
                 mCursorIndex++;
                 if (mCursorIndex > mDataList.size() - 1) {

@@ -215,6 +215,10 @@ public class ProgramSelectActivity extends BaseActivity {
      * @param x mDataList的下标值
      */
     private void startProgramStageActivity(int x) {
+        // A button with no row, or a tap before the rows are loaded, opens nothing.
+        if (mDataList == null || x >= mDataList.size()) {
+            return;
+        }
         //根据mType选择跳转的界面
         Pro7Data data = mDataList.get(x);
         // A row with data_id 0 opens nothing.

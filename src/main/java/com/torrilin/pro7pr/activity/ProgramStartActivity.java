@@ -159,10 +159,13 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
 
     private void setDatas() {
 
-        // Both lookups return null when mCursorIndex is outside the list or the query throws. The
-        // lines below expect a route and a matching Ex_Mstr row for the current country.
+        // Both lookups return null when mCursorIndex is outside the list or the query throws.
+        // Without a route and a matching Ex_Mstr row for the current country nothing is shown.
         Pr_route prRoute = getCursorPrRoute();
         final Ex_Mstr exMstr = getCursorExMstr();
+        if (prRoute == null || exMstr == null) {
+            return;
+        }
 
 
         final String exName = exMstr.getEx_name();
@@ -909,6 +912,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         super.onRestart();
         // Restores the position saved when the lock event paused the session.
         mQsVideoView.seekTo(mVideCurrentPosition);
+        mVideCurrentPosition = 0;
     }
 
     @Subscriber(tag = "OnPause_Motion_ToLock_Tag", mode = ThreadMode.MAIN)
@@ -941,13 +945,13 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
                 if (!isShowDialog) {
                     final boolean isGo = isGo();
                     // && binds tighter than ||: this reads (mIsStart && isGo) || !mIsStart. So the
-                    // panel can start or resume but never stop a running motion. isGo is read on
-                    // the calling thread, before the runnable runs.
+                    // panel can start or resume but never stop a running motion. Both are read
+                    // again inside the runnable, as an earlier event may have started it by then.
                     if (mIsStart && isGo || !mIsStart) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (mIsStart && isGo) {
+                                if (mIsStart && isGo()) {
                                     continueStart();
 
                                 } else if (!mIsStart) {

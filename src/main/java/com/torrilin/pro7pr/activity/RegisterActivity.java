@@ -104,6 +104,9 @@ public class RegisterActivity extends BaseActivity {
                         mDialog.setContentTx(getResources().getString(R.string.input_password));
                         mDialog.show();
                     }
+                } else {
+                    mDialog.setContentTx(getResources().getString(R.string.input_username));
+                    mDialog.show();
                 }
                 break;
             case R.id.keyboard_btn:

@@ -767,6 +767,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         super.onRestart();
         // Restores the position saved when a lock paused the motion, or 0 if no lock happened.
         mQsVideoView.seekTo(mVideCurrentPosition);
+        mVideCurrentPosition = 0;
     }
 
     private int mVideCurrentPosition;
@@ -797,13 +798,13 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
                 break;
             case 1:
                 final boolean isGo = isGo();
-                // isGo is read before posting and captured for the runnable, while mIsStart is
-                // read again inside it.
+                // Both are read again inside the runnable, as an earlier event may have started the
+                // motion by then.
                 if ((mIsStart && isGo) || !mIsStart) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mIsStart && isGo) {
+                            if (mIsStart && isGo()) {
                                 continueStart();
                             } else if (!mIsStart) {
                                 start();

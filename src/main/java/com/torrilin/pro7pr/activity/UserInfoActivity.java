@@ -2,7 +2,6 @@ package com.torrilin.pro7pr.activity;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +27,6 @@ import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.ui.dialog.ConfirmTwoDialog;
 import com.torrilin.pro7pr.util.LitePalUtil;
 
-import java.io.File;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -92,7 +90,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		String imgUri = mUserInfo.getHead_img();
 		if (!TextUtils.isEmpty(imgUri)) {
-			mHeadImg.setImageURI(Uri.fromFile(new File(mUserInfo.getHead_img())));
+			mHeadImg.setImageBitmap(decodeSampledFile(mUserInfo.getHead_img(), mSystemUtil.getCurrentWidth(230)));
 		}
 		String username_text = "";
 		String name = mUserInfo.getName();
@@ -267,7 +265,10 @@ public class UserInfoActivity extends BaseActivity {
 				String.valueOf(user_Collect.getData_type()), String.valueOf(user_Collect.getType()));
 		if (result > 0) {
 			mCollectList.remove(position);
-			mCollectAdapter.notifyDataSetChanged();
+			// Positions after the deleted row move up, so the selection is cleared here and in
+			// the adapter, as a reload does.
+			mCollectAdapter.setDatas(mCollectList);
+			mSelectPosition = -1;
 
 			mDialog = new ConfirmDialog(this);
 			mDialog.setContentTx(getResources().getString(R.string.delete_success));
@@ -337,8 +338,7 @@ public class UserInfoActivity extends BaseActivity {
 		case 103: // 开始进行运动或者套餐
 			if (mCollectList != null)
 				if (mSelectPosition != -1) {
-					// A stored position can outlast the list, for example after items were
-					// deleted, so an index past the end does nothing.
+					// An index past the end of the list does nothing.
 					if (mSelectPosition > mCollectList.size() - 1) {
 						return;
 					}

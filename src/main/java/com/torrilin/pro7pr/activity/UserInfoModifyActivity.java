@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -141,7 +140,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 		String headImg = "";
 		headImg = user_Info.getHead_img();
 		if (!TextUtils.isEmpty(headImg)) {
-			mHeadImg.setImageURI(Uri.fromFile(new File(user_Info.getHead_img())));
+			mHeadImg.setImageBitmap(decodeSampledFile(user_Info.getHead_img(), mSystemUtil.getCurrentWidth(230)));
 		}
 		String name = user_Info.getName();
 		if (!TextUtils.isEmpty(name)) {
@@ -345,14 +344,22 @@ public class UserInfoModifyActivity extends BaseActivity {
 					// 设置查询条件
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
+					// Some providers give no cursor, no row or no DATA column; the photo then
+					// stays as it was.
+					if (cursor == null) {
+						return;
+					}
 					// 得到游标
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+						cursor.close();
+						return;
+					}
 					// 游标 移到首行
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					// 获取索引
 					mHeadImgPath = cursor.getString(columnIndex);// 获取图片路径
 					cursor.close();
-					Bitmap bitmap = BitmapFactory.decodeFile(mHeadImgPath);
+					Bitmap bitmap = decodeSampledFile(mHeadImgPath, mSystemUtil.getCurrentWidth(230));
 					mHeadImg.setImageBitmap(bitmap);
 					return;
 				}

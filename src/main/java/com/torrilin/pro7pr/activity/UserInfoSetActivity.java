@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -279,14 +278,22 @@ public class UserInfoSetActivity extends BaseActivity{
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null,
                         null);
-                cursor.moveToFirst();
+                // Some providers give no cursor, no row or no DATA column; the photo then stays
+                // as it was.
+                if (cursor == null) {
+                    return;
+                }
+                if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+                    cursor.close();
+                    return;
+                }
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 mHeadImgPath = cursor.getString(columnIndex);
                 cursor.close();
 
-                // Decodes the file at full size for the preview.
-                Bitmap bitmap = BitmapFactory.decodeFile(mHeadImgPath);
+                // Decoded at about the preview's width.
+                Bitmap bitmap = decodeSampledFile(mHeadImgPath, mSystemUtil.getCurrentWidth(230));
 
 
                 mHeadImg.setImageBitmap(bitmap);

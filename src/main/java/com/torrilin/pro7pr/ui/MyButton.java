@@ -46,7 +46,8 @@ public class MyButton extends AppCompatButton {
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setBackgroundResource(mPressedImgInt);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             setBackgroundResource(mUnpressImgInt);
         }

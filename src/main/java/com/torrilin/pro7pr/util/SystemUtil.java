@@ -81,8 +81,8 @@ public class SystemUtil {
      */
     public AbsoluteLayout.LayoutParams createNewPosition2(int width, int height, int x, int y) {
 
-        int currentHeight = (int) width;
-        int currentWidth = (int) height;
+        int currentHeight = (int) height;
+        int currentWidth = (int) width;
         int currentX = (int) (x * wRate);
         int currentY = (int) ((y + y_offset) * hRate);
 

@@ -31,7 +31,7 @@ public class HomeTest extends Pro7TestBase {
         assertEquals("SelectCountryActivity", nextName(home));
         click(find(home.getWindow().getDecorView(), str(R.string.manual)));
         assertEquals("ManualModeActivity", nextName(home));
-        click(home, 2020);
+        click(home, 1006);
         assertEquals("MainActivity", nextName(home));
     }
 }

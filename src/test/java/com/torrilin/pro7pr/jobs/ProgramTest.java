@@ -11,15 +11,20 @@ import android.widget.TextView;
 
 import com.torrilin.pro7pr.Pro7TestBase;
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.activity.PrStartActivity;
+import com.torrilin.pro7pr.activity.PreviewActivity;
 import com.torrilin.pro7pr.activity.ProgramActivity;
 import com.torrilin.pro7pr.activity.ProgramPreviewActivity;
 import com.torrilin.pro7pr.activity.ProgramSelectActivity;
 import com.torrilin.pro7pr.activity.ProgramStageActivity;
+import com.torrilin.pro7pr.activity.ProgramStartActivity;
 import com.torrilin.pro7pr.bean.Pr_route;
 import com.torrilin.pro7pr.util.LitePalUtil;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -167,6 +172,24 @@ public class ProgramTest extends Pro7TestBase {
                 assertEquals(country + " type " + type, buttons[type - 4], opened.size());
             }
         }
+    }
+
+    /** In a country without rows in the shipped data, lists, runs and previews open empty. */
+    @Test
+    public void countryWithoutRowsOpensEmptyScreens() {
+        prefs().edit().putString("country", "FR").commit();
+        Activity list = start(ProgramSelectActivity.class, new Intent().putExtra("Data_Type", 4));
+        click(list, R.id.btn01);
+        assertNull(nextIntent(list));
+        Intent i = new Intent().putExtra("Title", "P").putExtra("Data_Id", 401).putExtra("level_id", 1);
+        Activity run = start(ProgramStartActivity.class, i);
+        shows(run, "P");
+        Activity exercise = start(PreviewActivity.class, new Intent(i).putExtra("Ex_id", 101)
+                .putIntegerArrayListExtra("ids", new ArrayList<>(Arrays.asList(101, 102))));
+        click(exercise, 106);
+        shows(exercise, "P");
+        Activity pr = start(PrStartActivity.class, new Intent().putExtra("Title", "T").putExtra("Type", 11));
+        shows(pr, "Time Remaining 0min 40sec");
     }
 
     private void addRoute(int prId, int level, int exId, int time, int sleep) {

@@ -3,6 +3,7 @@ package com.torrilin.pro7pr.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +77,9 @@ public class RegisterTest extends Pro7TestBase {
         IntentForResult album = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(10000, album.requestCode);
+        // A picked image whose provider gives no cursor leaves the camera photo in place.
+        shadowOf(set).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
         type(set, R.id.name_ed, "Amy");
         type(set, R.id.surname_ed, "Lee");

@@ -2,6 +2,8 @@ package com.torrilin.pro7pr.jobs;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -113,6 +115,7 @@ public class UserInfoTest extends Pro7TestBase {
     public void favouritesListedStartedAndDeleted() {
         collect(1, 4, 101, "Squat");
         collect(1, 2, 102, "Calf Raise");
+        collect(1, 3, 105, "Plank");
         collect(2, 6, 601, "Slim Body");
         Activity info = start(UserInfoActivity.class);
         String t = texts(info);
@@ -126,12 +129,15 @@ public class UserInfoTest extends Pro7TestBase {
         assertEquals("SingleMotionStartActivity", motion.getClass().getSimpleName());
         assertTrue(texts(motion).contains("Squat"));
 
+        click(row(info, "Calf Raise"));
         click(info, 1080);
-        click(row(info, "Calf Raise").findViewById(R.id.delete_btn));
+        click(row(info, "Squat").findViewById(R.id.delete_btn));
         assertTrue(dialogText().contains(str(R.string.delete_success)));
-        assertFalse(texts(info).contains("Calf Raise"));
+        assertFalse(texts(info).contains("Squat"));
         LitePalUtil.useUserInfo();
-        assertEquals(1, LitePal.where("username = ? and type = 1", "amy").count(User_Collect.class));
+        assertEquals(2, LitePal.where("username = ? and type = 1", "amy").count(User_Collect.class));
+        go(info);                       // the selection went with the delete: Plank does not start
+        assertNull(nextName(info));
 
         click(info, R.id.love_setMeal_btn);
         t = texts(info);
@@ -187,13 +193,18 @@ public class UserInfoTest extends Pro7TestBase {
         click(info, R.id.head_img);
         Activity mod = startNext(info);
         assertNotNull(((ImageView) mod.findViewById(R.id.head_img)).getDrawable());
+        // A picked image whose provider gives no cursor leaves the photo as it was.
+        shadowOf(mod).callOnActivityResult(10000, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNotNull(((ImageView) mod.findViewById(R.id.head_img)).getDrawable());
         assertEquals("lb", ((EditText) mod.findViewById(R.id.weight_ed)).getHint().toString());
         assertEquals(R.drawable.weight_kg_pressed,
                 shadowOf(mod.findViewById(R.id.type_btn).getBackground()).getCreatedFromResId());
         type(mod, R.id.name_ed, "Ann");
         go(mod);
         clickDialog(str(R.string.yes));
-        assertEquals("Ann 134 lb", user().getName() + " " + user().getWeight() + " " + user().getWeight_type());
+        assertEquals("Ann 134 lb " + photo.getPath(), user().getName() + " " + user().getWeight() + " "
+                + user().getWeight_type() + " " + user().getHead_img());
     }
 
     /** A run left before a second has counted records nothing and closes. */
