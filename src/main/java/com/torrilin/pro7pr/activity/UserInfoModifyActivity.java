@@ -349,13 +349,12 @@ public class UserInfoModifyActivity extends BaseActivity {
 					if (cursor == null) {
 						return;
 					}
-					// 得到游标
-					if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					// 得到游标, 游标 移到首行
+					if (!cursor.moveToFirst() || columnIndex == -1) {
 						cursor.close();
 						return;
 					}
-					// 游标 移到首行
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					// 获取索引
 					mHeadImgPath = cursor.getString(columnIndex);// 获取图片路径
 					cursor.close();

@@ -283,12 +283,12 @@ public class UserInfoSetActivity extends BaseActivity{
                 if (cursor == null) {
                     return;
                 }
-                if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (!cursor.moveToFirst() || columnIndex == -1) {
                     cursor.close();
                     return;
                 }
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 mHeadImgPath = cursor.getString(columnIndex);
                 cursor.close();
 
