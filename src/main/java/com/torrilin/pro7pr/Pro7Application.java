@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.kongqw.serialportlibrary.SerialPortManager;
 import com.kongqw.serialportlibrary.listener.OnOpenSerialPortListener;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.CountTimerUtil;
 import com.torrilin.pro7pr.util.LogUtil;
 
@@ -89,7 +90,7 @@ public class Pro7Application extends LitePalApplication implements OnOpenSerialP
             // Opens /dev/ttySAC1 at 9600 baud. Exceptions are only logged, so mSerialPortManager
             // may be non-null while the port is closed.
             boolean openSerialPort = mSerialPortManager.setOnOpenSerialPortListener(this)
-                    .openSerialPort(new File("/dev/ttySAC1"), 9600);
+                    .openSerialPort(new File(Constants.SERIALPORT_DEVICE), 9600);
             LogUtil.d("SerialPort", "openSerialPort = " + openSerialPort);
         } catch (Exception e) {
             e.printStackTrace();

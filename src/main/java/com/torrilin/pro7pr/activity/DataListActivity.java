@@ -23,7 +23,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Pro7Data rows of one type_id (Data_Type) for the current country: help pages (1) open
- * DataInfoActivity; in collect mode (programs 4-6) rows are marked and id 103 saves them as the
+ * DataInfoActivity; in collect mode (programs 4-6) rows are marked and GO_BTN saves them as the
  * user's collected programs.
  */
 public class DataListActivity extends BaseActivity {
@@ -123,7 +123,7 @@ public class DataListActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case 103:
+            case GO_BTN:
                 setCollect();
                 break;
         }

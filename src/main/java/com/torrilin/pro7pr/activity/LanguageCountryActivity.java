@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.listener.IOnItemClickCountryListener;
 import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.ui.dialog.LanguageCountryDialog;
@@ -67,7 +68,7 @@ public class LanguageCountryActivity extends BaseActivity {
 
         mLanguageImg = view.findViewById(R.id.language_img);
 
-        int img = SharePreferenceUtil.getInt(this,"country_img");
+        int img = SharePreferenceUtil.getInt(this,Constants.COUNTRY_IMG);
         // A stored 0 counts as no saved choice, and the layout's default image stays.
         if (img != 0){
             mCountryImg.setImageResource(img);
@@ -99,15 +100,15 @@ public class LanguageCountryActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 101:
+            case HOME_BTN:
                 startActivity(new Intent(this,MainActivity.class));
                 finish();
                 break;
-            case 102:
+            case BACK_BTN:
                 finish();
 
                 break;
-            case 103:
+            case GO_BTN:
 
                 mConfirmDialog = new ConfirmDialog(this);
                 mConfirmDialog.show();
@@ -139,13 +140,13 @@ public class LanguageCountryActivity extends BaseActivity {
         try {
             // -1 means no new pick was made, and the stored preference is left unchanged.
             if (mCountryImgResources != -1){
-                SharePreferenceUtil.putInt(this,"country_img",mCountryImgResources);
+                SharePreferenceUtil.putInt(this,Constants.COUNTRY_IMG,mCountryImgResources);
             }
             if (mLanguageTag != -1){
                 String language = mLanguageType[mLanguageTag];
                 String[] tag = language.split("_");
-                SharePreferenceUtil.putString(this,"language",tag[0]);
-                SharePreferenceUtil.putString(this,"country",tag[1]);
+                SharePreferenceUtil.putString(this,Constants.LANGUAGE,tag[0]);
+                SharePreferenceUtil.putString(this,Constants.COUNTRY,tag[1]);
             }
             mIntent = new Intent(this,MainActivity.class);
             startActivity(mIntent);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.torrilin.pro7pr.R;
 import com.torrilin.pro7pr.bean.User_Info;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.ui.dialog.ConfirmTwoDialog;
 import com.torrilin.pro7pr.util.DataCleanManagerUtil;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity {
                 mTitleTx.setText(R.string.user_interface);
 
                 Button refreshBtn = new Button(this);
-                refreshBtn.setId(107);
+                refreshBtn.setId(REFRESH_BTN);
                 refreshBtn.setBackgroundResource(R.drawable.again_pressed);
                 RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
                         mSystemUtil.getCurrentWidth(110), mSystemUtil.getCurrentWidth(110));
@@ -141,14 +142,14 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 107://忘记密码
+            case REFRESH_BTN://忘记密码
                 retrievePassword();
                 break;
             case R.id.register_btn://注册，跳转注册界面
                 mIntent = new Intent(this, RegisterActivity.class);
                 startActivity(mIntent);
                 break;
-            case 103:
+            case GO_BTN:
                 switch (mType) {
                     case 0://登录或注册
                         setLogin();
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity {
             mDialog.show();
         } else {
             if (newPassword.length() == 4 && newPasswordAgain.length() == 4) {
-                SharePreferenceUtil.putString(this, "password_code", newPassword);
+                SharePreferenceUtil.putString(this, Constants.PASSWORD_CODE, newPassword);
                 mDialog.setContentTx(getResources().getString(R.string.password_set_success));
                 mDialog.show();
                 mDialog.setIOnConfirmListener(new ConfirmDialog.IOnConfirmListener() {
@@ -339,8 +340,8 @@ public class LoginActivity extends BaseActivity {
             String country = userInfo.getCountry();
             if (!TextUtils.isEmpty(country)) {
                 String[] countryStr = country.split("_");
-                SharePreferenceUtil.putString(this, "language", countryStr[0]);
-                SharePreferenceUtil.putString(this, "country", countryStr[1]);
+                SharePreferenceUtil.putString(this, Constants.LANGUAGE, countryStr[0]);
+                SharePreferenceUtil.putString(this, Constants.COUNTRY, countryStr[1]);
             }
 
             mIntent = new Intent(this, UserInfoActivity.class);

@@ -104,10 +104,10 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         params.setMargins(mSystemUtil.getCurrentWidth(27), mSystemUtil.getCurrentHeight(16), mSystemUtil.getCurrentWidth(27), 0);
         mMainLayout.addView(btn6, params);
 
-        mLeftTopBtn.setId(1002);
-        mRightTopBtn.setId(1003);
-        mLeftBottomBtn.setId(1004);
-        mRightBottomBtn.setId(1005);
+        mLeftTopBtn.setId(LEFT_TOP_BTN);
+        mRightTopBtn.setId(RIGHT_TOP_BTN);
+        mLeftBottomBtn.setId(LEFT_BOTTOM_BTN);
+        mRightBottomBtn.setId(RIGHT_BOTTOM_BTN);
 
         //管理员入口按钮
         MyButton btn = new MyButton(this);
@@ -148,20 +148,20 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
                 startActivity(mIntent);
 
                 break;
-            case 1002://目标程序
+            case LEFT_TOP_BTN://目标程序
                 mIntent = new Intent(this, ProgramActivity.class);
                 startActivity(mIntent);
                 break;
-            case 1003:
+            case RIGHT_TOP_BTN:
                 mIntent = new Intent(this, ProgramSelectActivity.class);
                 mIntent.putExtra("Data_Type", 7);
                 startActivity(mIntent);
                 break;
-            case 1004://手动模式,Manual Mode
+            case LEFT_BOTTOM_BTN://手动模式,Manual Mode
                 mIntent = new Intent(this, ManualModeActivity.class);
                 startActivity(mIntent);
                 break;
-            case 1005://快速动作
+            case RIGHT_BOTTOM_BTN://快速动作
                 mIntent = new Intent(this, SingleMotionActivity.class);
                 startActivity(mIntent);
                 break;

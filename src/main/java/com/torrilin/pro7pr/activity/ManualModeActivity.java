@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.ui.dialog.ConuntDownDialog;
 import com.torrilin.pro7pr.util.MotionCountDownUtil;
 
@@ -134,13 +135,13 @@ public class ManualModeActivity extends BaseActivity {
 
         setIndex();
         // The machine gets the initial settings in the stopped state as soon as the screen opens.
-        sendBytesToSerialPortFromManual(0, mIndex, mFrequency, 0);
+        sendBytesToSerialPortFromManual(Constants.SERIALPORT_STOP, mIndex, mFrequency, 0);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 102:
+            case BACK_BTN:
                 //运动中则暂停，否则记录并退出
                 if (mIsStart) {
                     onPauseMotion();
@@ -150,7 +151,7 @@ public class ManualModeActivity extends BaseActivity {
                 }
                 break;
 
-            case 101: //确认后返回主界面
+            case HOME_BTN: //确认后返回主界面
                 mDialog = new ConuntDownDialog(this);
                 mDialog.show();
                 mDialog.setIOnConfirmListener(new ConuntDownDialog.IOnConfirmListener() {
@@ -158,14 +159,14 @@ public class ManualModeActivity extends BaseActivity {
                     public void onConfirm() {
                         onFinishCountDownUtil();
                         setRecordGFactorAndTime(0, mTotalTime);
-                        sendBytesToSerialPortFromManual(0, mIndex, mFrequency, 0);
+                        sendBytesToSerialPortFromManual(Constants.SERIALPORT_STOP, mIndex, mFrequency, 0);
                         startActivity(new Intent(ManualModeActivity.this, MainActivity.class));
                         finish();
                     }
                 });
                 break;
 
-            case 103: //开始按钮
+            case GO_BTN: //开始按钮
                 boolean isGo = isGo();
                 // The label tells pause from run. Started with the Go label means paused, so
                 // resume. Started with the Stop label ends the session outright.
@@ -265,7 +266,7 @@ public class ManualModeActivity extends BaseActivity {
             mMotionCountDownUtil.onResume();
         }
 
-        sendBytesToSerialPortFromManual(2, mIndex, mFrequency, mDownTime);
+        sendBytesToSerialPortFromManual(Constants.SERIALPORT_START, mIndex, mFrequency, mDownTime);
 
     }
 
@@ -273,7 +274,7 @@ public class ManualModeActivity extends BaseActivity {
      * 暂停运动
      */
     private void onPauseMotion() {
-        // Pause leaves mIsStart true. Only the Go label marks the paused state, which case 103 and
+        // Pause leaves mIsStart true. Only the Go label marks the paused state, which case GO_BTN and
         // the panel handler rely on.
         if (mMotionCountDownUtil != null) {
             mMotionCountDownUtil.onPause();
@@ -283,7 +284,7 @@ public class ManualModeActivity extends BaseActivity {
 
         setGoBtnBackgroundResource(false);
 
-        sendBytesToSerialPortFromManual(0, mIndex, mFrequency, mDownTime);
+        sendBytesToSerialPortFromManual(Constants.SERIALPORT_STOP, mIndex, mFrequency, mDownTime);
 
     }
 
@@ -312,7 +313,7 @@ public class ManualModeActivity extends BaseActivity {
             mMotionCountDownUtil = new MotionCountDownUtil(this, mAllTime);
             mMotionCountDownUtil.onStart();
 
-            sendBytesToSerialPortFromManual(2, mIndex, mFrequency, mDownTime);
+            sendBytesToSerialPortFromManual(Constants.SERIALPORT_START, mIndex, mFrequency, mDownTime);
 
             // Snapshot taken only when a session starts.
             mRepeatAllTime = mAllTime;
@@ -320,7 +321,7 @@ public class ManualModeActivity extends BaseActivity {
             mRepeatFrequency = mFrequency;
         } else {
 
-            sendBytesToSerialPortFromManual(0, mIndex, mFrequency, 0);
+            sendBytesToSerialPortFromManual(Constants.SERIALPORT_STOP, mIndex, mFrequency, 0);
             mIsStart = false;
             mTimeTx.setTextColor(getResources().getColor(R.color.color_505050));
             mSubTimeBtn.setBackgroundResource(R.drawable.sub_pressed);
@@ -425,7 +426,7 @@ public class ManualModeActivity extends BaseActivity {
 
         // Changes made while running, and not paused, go to the machine at once and are recorded.
         if (mIsStart && !isGo()) {
-            sendBytesToSerialPortFromManual(2, mIndex, mFrequency, mDownTime);
+            sendBytesToSerialPortFromManual(Constants.SERIALPORT_START, mIndex, mFrequency, mDownTime);
             setRecordGFactorAndTime(mIndex, 0);
         }
     }
@@ -461,7 +462,7 @@ public class ManualModeActivity extends BaseActivity {
         setTimeTx(mDownTime);
 
         if (mDownTime != 0) {
-            sendBytesToSerialPortFromManual(2, mIndex, mFrequency, mDownTime);
+            sendBytesToSerialPortFromManual(Constants.SERIALPORT_START, mIndex, mFrequency, mDownTime);
         } else {
             // Reaching 0 ends the session as a full stop, not a pause.
             setStartOrStop(false);

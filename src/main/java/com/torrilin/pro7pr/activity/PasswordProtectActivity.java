@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torrilin.pro7pr.Pro7Application;
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.util.SharePreferenceUtil;
 
@@ -45,7 +46,7 @@ public class PasswordProtectActivity extends BaseActivity {
 
         // The toggle below changes only this field. Nothing is stored until the confirm dialog
         // calls submit.
-        mOnOff = SharePreferenceUtil.getBoolean(this, "password_on_off");
+        mOnOff = SharePreferenceUtil.getBoolean(this, Constants.PASSWORD_ON_OFF);
         setPasswordOnOffTx();
 
         contentView.findViewById(R.id.password_onoff_layout).setOnClickListener(this);
@@ -70,7 +71,7 @@ public class PasswordProtectActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
 
-            case 103: //确认按钮
+            case GO_BTN: //确认按钮
                 mConfirmDialog = new ConfirmDialog(this);
                 mConfirmDialog.show();
                 mConfirmDialog.setIOnConfirmListener(new ConfirmDialog.IOnConfirmListener() {
@@ -101,11 +102,11 @@ public class PasswordProtectActivity extends BaseActivity {
 
     private void submit() {
         // This saved value is what initView reads back the next time the screen opens.
-        SharePreferenceUtil.putBoolean(this, "password_on_off", mOnOff);
-        boolean isProTrack = SharePreferenceUtil.getBoolean(this, "protrac_on_off");
+        SharePreferenceUtil.putBoolean(this, Constants.PASSWORD_ON_OFF, mOnOff);
+        boolean isProTrack = SharePreferenceUtil.getBoolean(this, Constants.PROTRAC_ON_OFF);
         if (mOnOff) { //如果是开
             //设置定时
-            long time = SharePreferenceUtil.getLong(this, "password_time", 20); //默认20
+            long time = SharePreferenceUtil.getLong(this, Constants.PASSWORD_TIME, Constants.DEFAULT_PASSWORD_TIME);
             Pro7Application.countTimerToLockActivity(time);
         } else { //如果是关
             // With ProTrac on, the lock timer is left running even though the password is off.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.util.SharePreferenceUtil;
 
@@ -29,7 +30,7 @@ public class PasswordTimeSetActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setButtonVisibility(0,0,0);
+        setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE);
 
         // Password_Type chooses which preference key is read and saved. Any value other than 0, 1
         // or 2 leaves mMinute at 1 and the titles unset.
@@ -48,19 +49,19 @@ public class PasswordTimeSetActivity extends BaseActivity {
         switch (mType) {
             case 0:
                 //密码锁定桌面时间
-                mMinute = SharePreferenceUtil.getLong(this, "password_time", 20);
+                mMinute = SharePreferenceUtil.getLong(this, Constants.PASSWORD_TIME, Constants.DEFAULT_PASSWORD_TIME);
                 mTopTx.setText(R.string.password_set_time);
                 title.setText(R.string.password_set_time);
                 break;
             case 1:
                 //协议到期时间
-                mMinute = SharePreferenceUtil.getLong(this, "protrac_time", 20);
+                mMinute = SharePreferenceUtil.getLong(this, Constants.PROTRAC_TIME, 20);
                 mTopTx.setText(R.string.protrac_time_set);
                 title.setText(R.string.protrac_time_set);
                 break;
             case 2:
                 //APP TIME OUT FEATURE
-                mMinute = SharePreferenceUtil.getLong(this, "time_out_feature_time", 4);
+                mMinute = SharePreferenceUtil.getLong(this, Constants.TIME_OUT_FEATURE_TIME, Constants.DEFAULT_TIME_OUT_FEATURE_TIME);
                 mTopTx.setText(R.string.app_time_out_feature);
                 title.setText(R.string.time);
                 break;
@@ -91,9 +92,9 @@ public class PasswordTimeSetActivity extends BaseActivity {
                 setTimeTx();
 
                 break;
-            // 103 is a plain view id, not an R.id. The new value is stored only when the dialog is
+            // GO_BTN is a plain view id, not an R.id. The new value is stored only when the dialog is
             // confirmed, not when this button is clicked.
-            case 103:
+            case GO_BTN:
                 mDialog = new ConfirmDialog(this);
                 mDialog.setContentTx(getResources().getString(R.string.password_set_time_success));
                 mDialog.show();
@@ -106,15 +107,15 @@ public class PasswordTimeSetActivity extends BaseActivity {
                         switch (mType) {
                             case 0:
                                 //密码锁定桌面时间
-                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, "password_time", mMinute);
+                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, Constants.PASSWORD_TIME, mMinute);
                                 break;
                             case 1:
                                 //协议到期时间
-                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, "protrac_time", mMinute);
+                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, Constants.PROTRAC_TIME, mMinute);
                                 break;
                             case 2:
                                 //APP TIME OUT FEATURE
-                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, "time_out_feature_time", mMinute);
+                                SharePreferenceUtil.putLong(PasswordTimeSetActivity.this, Constants.TIME_OUT_FEATURE_TIME, mMinute);
                                 break;
                         }
                         finish();

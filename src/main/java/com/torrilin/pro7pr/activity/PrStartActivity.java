@@ -164,7 +164,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
         });
 
         // On open, command 0x00 with a time of 0 is sent before any route data is loaded.
-        sendBytesToSerialPort(0x00, mIndex, 0x00);
+        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0x00);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
                         // so far.
                         setRecordGFactorAndTime(0, mTotalTime);
 
-                        sendBytesToSerialPort(0x00, mIndex, 0x00);
+                        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0x00);
 
                         mIntent = new Intent(PrStartActivity.this, PrepareRecoverActivity.class);
 
@@ -227,7 +227,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
      */
     private void setMotionToRest() {
         if (!mIsRest) {
-            sendBytesToSerialPort(0x00, mIndex, 0x00);
+            sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0x00);
             mTimeTx.setText(String.valueOf(mRestTime));
             startMotionOrRestProgress(false);
             mQsVideoView.seekTo(1);
@@ -317,15 +317,15 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
         setGoBtnBackgroundResource(isStartOrStop);
         if (isStartOrStop) {
 
-            // 0x02 starts the machine with the current g-factor and motion time. 0x00 with 0 stops
-            // it.
-            sendBytesToSerialPort(0x02, mIndex, mMotionTime);
+            // SERIALPORT_START starts the machine with the current g-factor and motion time.
+            // SERIALPORT_STOP with 0 stops it.
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, mMotionTime);
         } else {
             if (mMotionCountDownUtil != null) {
                 mMotionCountDownUtil.onCancel();
             }
 
-            sendBytesToSerialPort(0x00, mIndex, 0x00);
+            sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0x00);
 
             mTimeTx.setTextColor(getResources().getColor(R.color.color_505050));
             mTimeTx.setText(String.valueOf(mMotionTime));
@@ -361,7 +361,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
             mProgressImg.setImageResource(imgId);
 
             // Only the motion phase reports its remaining time to the serial port.
-            sendBytesToSerialPort(0x02, mIndex, Integer.valueOf(millisUntilFinished));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(millisUntilFinished));
         } else {
             int imgId = getResources().getIdentifier("gpr" + (mImgCount - imgPosition), "drawable", getPackageName());
             mProgressImg.setImageResource(imgId);
@@ -437,7 +437,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
                     pr_video = split[0];
                 }
                 String video;
-                String url = "/mnt/sdcard/MY7/VIDEO/";
+                String url = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME;
                 // Lower-case .mp4 is used if the file exists; otherwise .MP4 is used without
                 // checking.
                 if (Constants.fileIsExists(url + pr_video + ".mp4")){

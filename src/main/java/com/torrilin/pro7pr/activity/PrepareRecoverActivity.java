@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.torrilin.pro7pr.Pro7Application;
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.SharePreferenceUtil;
 
 /**
@@ -52,8 +53,8 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
      */
     private void startLockActivity() {
         if (Pro7Application.sIsStartLockActivity) {
-            boolean passwordOnoff = SharePreferenceUtil.getBoolean(this, "password_on_off");
-            boolean proTracOnoff = SharePreferenceUtil.getBoolean(this, "protrac_on_off");
+            boolean passwordOnoff = SharePreferenceUtil.getBoolean(this, Constants.PASSWORD_ON_OFF);
+            boolean proTracOnoff = SharePreferenceUtil.getBoolean(this, Constants.PROTRAC_ON_OFF);
 
             if (passwordOnoff || proTracOnoff) {
                 Intent intent = new Intent(this, LockActivity.class);
@@ -68,7 +69,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
      * whenever "again_login" reads false.
      */
     private void isFirst() {
-        boolean again = SharePreferenceUtil.getBoolean(this, "again_login");
+        boolean again = SharePreferenceUtil.getBoolean(this, Constants.AGAIN_LOGIN);
         if (!again) {
             mIntent = new Intent(this, DisclaimerActivity.class);
             mIntent.putExtra("First_Start", true);
@@ -120,7 +121,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
         manualBtn.getPaint().setTextSize(mSystemUtil.createTextSize(16));
         manualBtn.setTextColor(this.getResources().getColor(R.color.color_303030));
         manualBtn.setText(this.getString(R.string.manual));
-        manualBtn.setId(2020);
+        manualBtn.setId(MANUAL_BTN);
         manualBtn.setBackgroundResource(R.drawable.btn_gray2_pressed);
         RelativeLayout.LayoutParams manualBtnParams = new RelativeLayout.LayoutParams(width, width);
         manualBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -152,7 +153,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Routes clicks by view id. That covers the fixed ids 1006, 1007 and 2020 used for
+        // Routes clicks by view id. That covers the fixed ids 1006, 1007 and MANUAL_BTN used for
         // code-built buttons, and the layout ids of the bound buttons.
         switch (v.getId()) {
             // change to main activity
@@ -171,7 +172,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
                 mIntent = new Intent(this, SelectCountryActivity.class);
                 startActivity(mIntent);
                 break;
-            case 2020:
+            case MANUAL_BTN:
                 mIntent = new Intent(this, ManualModeActivity.class);
                 startActivity(mIntent);
                 break;

@@ -196,7 +196,7 @@ public class PreviewActivity extends BaseActivity {
                 break;
             }
             // to next
-            case 103: {
+            case GO_BTN: {
                 // Goes on only when a nonzero Data_Id was passed. 0 is also the value when the
                 // extra is absent.
                 int dataId = getIntent().getIntExtra("Data_Id", 0);
@@ -237,7 +237,7 @@ public class PreviewActivity extends BaseActivity {
             public void run() {
                 // Videos come from a fixed folder. If the file is absent, no source is set and the
                 // view stays invisible.
-                String path = "/mnt/sdcard/MY7/VIDEO/" + exMstr.getEx_video();
+                String path = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME + exMstr.getEx_video();
                 if (Constants.fileIsExists(path)) {
                     mQsVideoView.setUp(path);
                     mQsVideoView.play();

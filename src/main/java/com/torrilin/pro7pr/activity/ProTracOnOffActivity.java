@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torrilin.pro7pr.Pro7Application;
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.ui.dialog.ConfirmDialog;
 import com.torrilin.pro7pr.util.SharePreferenceUtil;
 
@@ -30,7 +31,7 @@ public class ProTracOnOffActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setButtonVisibility(View.VISIBLE, 0, 0);
+        setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE);
 
         String topStr = getResources().getString(R.string.machine_set);
         String titleStr;
@@ -55,14 +56,14 @@ public class ProTracOnOffActivity extends BaseActivity {
             title01.setText(R.string.app_time_out_feature_switch);
             title02.setText(R.string.time);
 
-            mOnOff = SharePreferenceUtil.getBoolean(this, "time_out_feature_on_off");
+            mOnOff = SharePreferenceUtil.getBoolean(this, Constants.TIME_OUT_FEATURE_ON_OFF);
         } else {
             titleStr = getResources().getString(R.string.protrac_protection);
             title.setText(R.string.protrac_switch_and_select);
             title01.setText(R.string.protrac_switch);
             title02.setText(R.string.protrac_time);
 
-            mOnOff = SharePreferenceUtil.getBoolean(this, "protrac_on_off");
+            mOnOff = SharePreferenceUtil.getBoolean(this, Constants.PROTRAC_ON_OFF);
         }
         mTitleTx.setText(titleStr);
         mTopTx.setText(topStr + ">" + titleStr);
@@ -104,9 +105,9 @@ public class ProTracOnOffActivity extends BaseActivity {
                 startActivity(mIntent);
                 break;
             }
-            // Id 103 opens a confirm dialog, and the setting is saved only from its confirm
+            // GO_BTN opens a confirm dialog, and the setting is saved only from its confirm
             // callback.
-            case 103: {
+            case GO_BTN: {
                 mConfirmDialog = new ConfirmDialog(this);
                 mConfirmDialog.show();
                 mConfirmDialog.setIOnConfirmListener(new ConfirmDialog.IOnConfirmListener() {
@@ -126,7 +127,7 @@ public class ProTracOnOffActivity extends BaseActivity {
     private void submit() {
         if (mType == 1) {
             SharePreferenceUtil.putBoolean(ProTracOnOffActivity.this
-                    , "time_out_feature_on_off", mOnOff);
+                    , Constants.TIME_OUT_FEATURE_ON_OFF, mOnOff);
             // Turning the time-out feature off ends the running countdown and drops it.
             if (!mOnOff && mCountDownUtil != null) {
                 mCountDownUtil.onFinish();
@@ -134,13 +135,13 @@ public class ProTracOnOffActivity extends BaseActivity {
             }
         } else {
             SharePreferenceUtil.putBoolean(ProTracOnOffActivity.this
-                    , "protrac_on_off", mOnOff);
+                    , Constants.PROTRAC_ON_OFF, mOnOff);
             boolean passwordFlag = SharePreferenceUtil.getBoolean(this
-                    , "password_on_off");
+                    , Constants.PASSWORD_ON_OFF);
             if (mOnOff) {
                 // Uses 20 when no ProTrac time is stored. The lock timer is restarted with that
                 // value.
-                long time = SharePreferenceUtil.getLong(this, "protrac_time", 20L);
+                long time = SharePreferenceUtil.getLong(this, Constants.PROTRAC_TIME, 20L);
                 Pro7Application.countTimerToLockActivity(time);
             } else if (!mOnOff && !passwordFlag){
                 Pro7Application.cancelCountTimerToLockActivity();

@@ -149,7 +149,7 @@ public class ProgramPreviewActivity extends BaseActivity {
                 startProgramStartActivity(mRelaxTx.getText().toString(), mRelaxIds);
                 break;
 
-            case 103:
+            case GO_BTN:
                 // Without a Data_Id there is no program to start.
                 if (mDataId == 0) {
                     return;

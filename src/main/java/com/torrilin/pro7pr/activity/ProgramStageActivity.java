@@ -53,7 +53,7 @@ public class ProgramStageActivity extends BaseActivity {
         mDataId = getIntent().getIntExtra("Data_Id", 0);
 
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-1, mSystemUtil.getCurrentHeight(380));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mSystemUtil.getCurrentHeight(380));
         layoutParams.leftMargin = mSystemUtil.getCurrentWidth(20);
         layoutParams.rightMargin = mSystemUtil.getCurrentWidth(20);
         layoutParams.bottomMargin = mSystemUtil.getCurrentHeight(30);

@@ -135,7 +135,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
     // Called when a countdown reaches zero: motion phase switches to rest, rest phase moves to the next exercise
     private void setMotionToRest() {
         if (!mIsRest) {
-            sendBytesToSerialPort(0, mIndex, 0);
+            sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
             mMotionTx.setTextColor(getResources().getColor(R.color.color_505050));
             mMotionTx02.setTextColor(getResources().getColor(R.color.color_505050));
             startMotionOrRestProgress(false);
@@ -201,7 +201,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
                         String[] videoName = exVideo.split("\\.");
                         exVideo = videoName[0];
                     }
-                    String basicPath = "/mnt/sdcard/MY7/VIDEO/";
+                    String basicPath = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME;
 
 
                     // Falls back to the upper-case extension without checking that it exists.
@@ -402,7 +402,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         // mIndex is still its default of 1 here, because the route has not been loaded yet. Mode 0
         // is what every stop and pause path sends. Mode 2 is sent while a motion phase runs, with
         // the seconds left.
-        sendBytesToSerialPort(0, mIndex, 0);
+        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
 
     }
 
@@ -478,7 +478,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
                         // idle command. It then reopens MainActivity and closes all activities.
                         onFinishCountDownUtil();
                         setRecordGFactorAndTime(0, mTotalTime);
-                        sendBytesToSerialPort(0, mIndex, 0);
+                        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
                         startActivity(new Intent(ProgramStartActivity.this, MainActivity.class));
                         mApplicationContext.finishAllActivity();
                     }
@@ -554,7 +554,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         if (!mIsRest) {
             // Resuming only re-sends the running command during motion. The countdown itself
             // resumes in either phase. mMotionTx must hold a number.
-            sendBytesToSerialPort(2, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
 
         }
 
@@ -573,7 +573,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         }
         setGoBtnBackgroundResource(false);
         // The idle command still carries the remaining motion seconds read from the display.
-        sendBytesToSerialPort(0, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
     }
 
     /**
@@ -707,7 +707,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         // not go). It is then sent and recorded at once. When paused or resting it is sent by the
         // next running command.
         if (mIsStart && !mIsRest && !isGo()) {
-            sendBytesToSerialPort(2, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
             setRecordGFactorAndTime(mIndex, 0);
         }
     }
@@ -732,7 +732,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
             mMotionImg02.setImageResource(imgId);
             mMotionTx.setText(s);
             mMotionTx02.setText(s);
-            sendBytesToSerialPort(2, mIndex, Integer.valueOf(s));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(s));
         } else {
             int imgId = getResources().getIdentifier("gpr" + (mImgCount - index), "drawable", getPackageName());
             mRestImg.setImageResource(imgId);
@@ -755,7 +755,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         // begins with motion.
         if (go) {
             mIsStart = true;
-            sendBytesToSerialPort(2, mIndex, mMotionAllTime);
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, mMotionAllTime);
         } else {
 
 
@@ -766,7 +766,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
             }
 
 
-            sendBytesToSerialPort(0, mIndex, 0);
+            sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
 
             mMotionTx.setTextColor(getResources().getColor(R.color.color_505050));
             mMotionTx02.setTextColor(getResources().getColor(R.color.color_505050));

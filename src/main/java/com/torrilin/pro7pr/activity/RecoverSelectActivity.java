@@ -23,13 +23,14 @@ public class RecoverSelectActivity extends BaseActivity {
         mTopLayout.setBackgroundResource(R.drawable.top_bg);
 
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_recover_select,
                 mContentLayout, false);
         mContentLayout.addView(view, layoutParams);
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout
-                .LayoutParams(mSystemUtil.getCurrentWidth(280), -1);
+                .LayoutParams(mSystemUtil.getCurrentWidth(280), RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         TextView warningTx = new TextView(this);
         warningTx.getPaint().setTextSize(mSystemUtil.createTextSize(20));

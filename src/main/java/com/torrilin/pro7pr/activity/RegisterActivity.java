@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
                 hideKeyboard();
                 break;
             // right-hand "go" button of the base layout
-            case 103:
+            case GO_BTN:
                 String username = mUsernameEd.getText().toString().trim();
                 String password = mPasswordEd.getText().toString().trim();
                 String passwordAgain = mPasswordAgainEd.getText().toString().trim();

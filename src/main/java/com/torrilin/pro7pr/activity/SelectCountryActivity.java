@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.torrilin.pro7pr.Pro7Application;
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.SharePreferenceUtil;
 import com.torrilin.pro7pr.util.SystemUtil;
 
@@ -126,9 +127,9 @@ public class SelectCountryActivity extends BaseOtherActivity implements View.OnT
      */
     private void saveCountry (String language, String country, int imgResouces) {
         Pro7Application applicationContext = (Pro7Application) getApplicationContext();
-        SharePreferenceUtil.putString(this, "language", language);
-        SharePreferenceUtil.putString(this, "country", country);
-        SharePreferenceUtil.putInt(this, "country_img", imgResouces);
+        SharePreferenceUtil.putString(this, Constants.LANGUAGE, language);
+        SharePreferenceUtil.putString(this, Constants.COUNTRY, country);
+        SharePreferenceUtil.putInt(this, Constants.COUNTRY_IMG, imgResouces);
         mIntent = new Intent(this, PrepareRecoverActivity.class);
         startActivity(mIntent);
         applicationContext.finishAllActivity();

@@ -10,6 +10,7 @@ import com.kongqw.serialportlibrary.SerialPortManager;
 import com.kongqw.serialportlibrary.listener.OnSerialPortDataListener;
 import com.torrilin.pro7pr.Pro7Application;
 import com.torrilin.pro7pr.bean.User_Info;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.LitePalUtil;
 import com.torrilin.pro7pr.util.LogUtil;
 import com.torrilin.pro7pr.util.MotionCountDownUtil;
@@ -70,8 +71,8 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
 
         sendBytes(amplitude, openOrClose, frequency, time);
 
-        // 2 closes the output, anything else restarts the countdown
-        if (openOrClose == 2) onCountTimerCancel();
+        // Start cancels the idle countdown, anything else restarts it
+        if (openOrClose == Constants.SERIALPORT_START) onCountTimerCancel();
         else onCountTimerAgain();
     }
 
@@ -82,8 +83,8 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
     protected void sendBytes (int amplitude, int openOrClose, float frequency, int time) {
         // A new array each call, so a frame already handed to mDataBytes is never altered.
         mBuffer = new byte[7];
-        mBuffer[0] = (byte) 0XAA;
-        mBuffer[1] = (byte) 0X32;
+        mBuffer[0] = (byte) Constants.INVERTER_SIGN;
+        mBuffer[1] = (byte) Constants.MAC_ADDRESS;
         // Amplitude and openOrClose are ORed into one byte, so openOrClose 1 shares bit 0 with
         // amplitude.
         mBuffer[2] = (byte) (amplitude | openOrClose | 0X80);
@@ -218,8 +219,8 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
     }
 
     protected void setNumberOfSessions () {
-        long number = SharePreferenceUtil.getLong(SerialPortActivity.this, "number_of_sessions");
-        SharePreferenceUtil.putLong(SerialPortActivity.this, "number_of_sessions", number + 1);
+        long number = SharePreferenceUtil.getLong(SerialPortActivity.this, Constants.MACHINE_NUMBER_OF_SESSIONS);
+        SharePreferenceUtil.putLong(SerialPortActivity.this, Constants.MACHINE_NUMBER_OF_SESSIONS, number + 1);
     }
 
     protected void onFinishCountDownUtil () {

@@ -55,12 +55,12 @@ public class SetUpActivity extends MainBaseActivity implements View.OnClickListe
         MyButton serveListBtn = new MyButton(this);
         MyButton ContactInforBtn = new MyButton(this);
 
-        // onTouch and onClick switch on these ids, together with 1000, 1001 and 1010 below. All
-        // seven must stay distinct and match the cases there.
-        MachineSetBtn.setId(1006);
-        educateOrHelpBtn.setId(1007);
-        serveListBtn.setId(1008);
-        ContactInforBtn.setId(1009);
+        // onTouch and onClick switch on these ids, together with VIDEO_BTN01, VIDEO_BTN02 and
+        // BACK_BTN below. All seven must stay distinct and match the cases there.
+        MachineSetBtn.setId(MACHINE_SET_BTN);
+        educateOrHelpBtn.setId(EDUCATE_OR_HELP_BTN);
+        serveListBtn.setId(SERVE_LIST_BTN);
+        ContactInforBtn.setId(CONTACT_INFOR_BTN);
 
         int btnWidth = 150;
 
@@ -79,27 +79,27 @@ public class SetUpActivity extends MainBaseActivity implements View.OnClickListe
         mBottomLayout.setPadding(mSystemUtil.getCurrentWidth(27),0,mSystemUtil.getCurrentWidth(27),0);
 
         Button videoBtn01 = new Button(this);
-        videoBtn01.setId(1000);
+        videoBtn01.setId(VIDEO_BTN01);
         videoBtn01.setBackgroundResource(R.drawable.video_pressed01);
         RelativeLayout.LayoutParams btn1Layoout = new RelativeLayout.LayoutParams(bottomWidth,bottomWidth);
-        // Gap before videoBtn02, which is placed to the right of id 1000.
+        // Gap before videoBtn02, which is placed to the right of VIDEO_BTN01.
         btn1Layoout.rightMargin = mSystemUtil.getCurrentWidth(22);
         btn1Layoout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         btn1Layoout.addRule(RelativeLayout.CENTER_VERTICAL);
         mBottomLayout.addView(videoBtn01,btn1Layoout);
 
         Button videoBtn02 = new Button(this);
-        videoBtn02.setId(1001);
+        videoBtn02.setId(VIDEO_BTN02);
         videoBtn02.setBackgroundResource(R.drawable.video_pressed02);
         RelativeLayout.LayoutParams btn2Layout = new RelativeLayout.LayoutParams(bottomWidth,bottomWidth);
         // Refers to videoBtn01 by the id set on it above. Changing one without the other breaks
         // this placement.
-        btn2Layout.addRule(RelativeLayout.RIGHT_OF,1000);
+        btn2Layout.addRule(RelativeLayout.RIGHT_OF,VIDEO_BTN01);
         btn2Layout.addRule(RelativeLayout.CENTER_VERTICAL);
         mBottomLayout.addView(videoBtn02,btn2Layout);
 
         Button backBtn = new Button(this);
-        backBtn.setId(1010);
+        backBtn.setId(BACK_BTN);
         backBtn.setBackgroundResource(R.drawable.back_pressed);
         RelativeLayout.LayoutParams backBtnLayout = new RelativeLayout.LayoutParams(bottomWidth,bottomWidth);
         backBtnLayout.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -128,16 +128,16 @@ public class SetUpActivity extends MainBaseActivity implements View.OnClickListe
         // was.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             switch (v.getId()){
-                case 1006:
+                case MACHINE_SET_BTN:
                     mMenuImg.setImageResource(R.drawable.con_1);
                     break;
-                case 1007:
+                case EDUCATE_OR_HELP_BTN:
                     mMenuImg.setImageResource(R.drawable.con_2);
                     break;
-                case 1008:
+                case SERVE_LIST_BTN:
                     mMenuImg.setImageResource(R.drawable.con_3);
                     break;
-                case 1009:
+                case CONTACT_INFOR_BTN:
                     mMenuImg.setImageResource(R.drawable.con_4);
                     break;
                 default:
@@ -155,34 +155,34 @@ public class SetUpActivity extends MainBaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 1010:
+            case BACK_BTN:
                 // Closes this screen without setting a result.
                 finish();
                 break;
-            case 1006:
+            case MACHINE_SET_BTN:
                 mIntent = new Intent(this,MachineSetActivity.class);
                 startActivity(mIntent);
                 break;
-            case 1007:
+            case EDUCATE_OR_HELP_BTN:
                 mIntent = new Intent(this,DataListActivity.class);
                 mIntent.putExtra("Data_Type",1);
                 startActivity(mIntent);
                 break;
-            case 1008:
+            case SERVE_LIST_BTN:
                 mIntent = new Intent(this,ServiceListActivity.class);
                 startActivity(mIntent);
                 break;
-            case 1009:
+            case CONTACT_INFOR_BTN:
                 mIntent = new Intent(this,DataInfoActivity.class);
                 mIntent.putExtra("Data_Type",1);
                 startActivity(mIntent);
                 break;
-            case 1000:
+            case VIDEO_BTN01:
                 mIntent = new Intent(this,VideoPlayActivity.class);
                 mIntent.putExtra("Video_Path","/Education/English/NewtoTorriLin.MP4");
                 startActivity(mIntent);
                 break;
-            case 1001:
+            case VIDEO_BTN02:
                 mIntent = new Intent(this,VideoPlayActivity.class);
                 mIntent.putExtra("Video_Path","/Education/English/Welcome.MP4");
                 startActivity(mIntent);

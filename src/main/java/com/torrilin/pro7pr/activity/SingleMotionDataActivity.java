@@ -25,7 +25,7 @@ import org.litepal.LitePal;
 import org.simple.eventbus.EventBus;
 
 /**
- * Grid of motions for one group, three per row. In collect mode, items can be selected, and id 103
+ * Grid of motions for one group, three per row. In collect mode, items can be selected, and GO_BTN
  * saves them as the user's collection.
  */
 public class SingleMotionDataActivity extends BaseActivity {
@@ -117,7 +117,7 @@ public class SingleMotionDataActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()){
-            case 103:
+            case GO_BTN:
                 setCollect();
                 break;
         }

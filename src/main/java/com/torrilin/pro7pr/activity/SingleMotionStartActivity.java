@@ -274,7 +274,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
             }
         });
         // In this class the first argument is 0 for stop, pause and idle, and 2 while running.
-        sendBytesToSerialPort(0, mIndex, 0);
+        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
     }
 
     /**
@@ -313,7 +313,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
                     String[] split = code.split("\\.");
                     code = split[0];
                 }
-                String substring = "/mnt/sdcard/MY7/VIDEO/";
+                String substring = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME;
                 if (Constants.fileIsExists(substring + code + ".mp4")) {
                     videoPath = substring + code + ".mp4";
                 } else {
@@ -380,7 +380,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
                         // MainActivity and close every activity.
                         onFinishCountDownUtil();
                         setRecordGFactorAndTime(0, mTotalTime);
-                        sendBytesToSerialPort(0, mIndex, 0);
+                        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
                         startActivity(new Intent(SingleMotionStartActivity.this, MainActivity.class));
                         mApplicationContext.finishAllActivity();
                     }
@@ -468,7 +468,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         }
         // The remaining seconds are parsed back from the on-screen counter, so mMotionTx must
         // always hold a plain integer.
-        sendBytesToSerialPort(2, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+        sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
     }
 
     /**
@@ -481,7 +481,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         mBackBtn.setBackgroundResource(R.drawable.icon_pause_unpress);
         setGoBtnBackgroundResource(false);
         // Pause sends the idle command (first argument 0) but keeps the remaining seconds.
-        sendBytesToSerialPort(0, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+        sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
     }
 
     /**
@@ -556,7 +556,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         // Only while actually running (started and not paused) is a G-factor change sent to the
         // serial port at once, with the remaining seconds, and recorded.
         if (mIsStart && !isGo()) {
-            sendBytesToSerialPort(2, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(mMotionTx.getText().toString()));
             setRecordGFactorAndTime(mIndex, 0);
         }
     }
@@ -640,7 +640,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         mMotionTx02.setText(second);
         // The remaining time is sent on every tick so the serial port follows the on-screen
         // counter.
-        sendBytesToSerialPort(2, mIndex, Integer.valueOf(second));
+        sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(second));
         if ("0".equals(second)) {
             // The reset is delayed 300 ms through message 1, so "0" and the gp0 frame stay visible
             // before setEndMotion restores the full duration.
@@ -667,7 +667,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
             startMotionOrRestProgress();
             mSubTimeBtn.setBackgroundResource(R.drawable.icon_reduce_disabled);
             mAddTimeBtn.setBackgroundResource(R.drawable.icon_plus_disabled);
-            sendBytesToSerialPort(2, mIndex, mMotionAllTime);
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, mMotionAllTime);
         } else {
             // Stopping always leaves full-screen video first.
             setFullScreenVideo(false);
@@ -675,7 +675,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
             if (mMotionCountDownUtil != null) {
                 mMotionCountDownUtil.onCancel();
             }
-            sendBytesToSerialPort(0, mIndex, 0);
+            sendBytesToSerialPort(Constants.SERIALPORT_STOP, mIndex, 0);
             mMotionTx.setTextColor(getResources().getColor(R.color.color_505050));
             mMotionTx02.setTextColor(getResources().getColor(R.color.color_505050));
             mMotionTx.setText(String.valueOf(mMotionAllTime));

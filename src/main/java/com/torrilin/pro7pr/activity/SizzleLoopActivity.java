@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.SystemUtil;
 
 import org.song.videoplayer.DemoQSVideoView;
@@ -54,7 +55,7 @@ public class SizzleLoopActivity extends BaseOtherActivity {
         // draws above the video.
         mVideoLayout.removeView(mExitBtn);
         mVideoLayout.addView(mExitBtn,mParams);
-        mQsVideoView.setUp("/mnt/sdcard/MY7/sizzle loop/Sizzle Loop.MP4");
+        mQsVideoView.setUp(Constants.VIDEO_PATH_NAME + "/sizzle loop/Sizzle Loop.MP4");
         mQsVideoView.play();
         mQsVideoView.setPlayListener(new PlayListener() {
 

@@ -50,7 +50,7 @@ public class UserInfoActivity extends BaseActivity {
 
 	/**
 	 * These ids are given to buttons built in code and handled in onClick. They must not equal
-	 * 101, 102, 103 or any R.id used there, or a click would run the wrong case.
+	 * HOME_BTN, BACK_BTN, GO_BTN or any R.id used there, or a click would run the wrong case.
 	 */
 	protected final int DELETE_BTN = 1080;
 	protected final int ADD_BTN = 1090;
@@ -165,9 +165,9 @@ public class UserInfoActivity extends BaseActivity {
 		RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(mSystemUtil.getCurrentWidth(118),
 				mSystemUtil.getCurrentWidth(118));
 		deleteParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		// The delete button is placed left of the view with id 101, which onClick treats as the
+		// The delete button is placed left of HOME_BTN, which onClick treats as the
 		// button back to MainActivity. The add button is then chained left of the delete button.
-		deleteParams.addRule(RelativeLayout.LEFT_OF, 101);
+		deleteParams.addRule(RelativeLayout.LEFT_OF, HOME_BTN);
 		mBottomLayout.addView(deleteBtn, deleteParams);
 
 		Button addBtn = new Button(this);
@@ -326,16 +326,16 @@ public class UserInfoActivity extends BaseActivity {
 			showTwoDialog(1, getResources().getString(R.string.reset_g_factor_time));
 			break;
 
-		case 101:
+		case HOME_BTN:
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
 			break;
 
-		case 102:
+		case BACK_BTN:
 			showTwoDialog(2, getResources().getString(R.string.exit_logon));
 			break;
 
-		case 103: // 开始进行运动或者套餐
+		case GO_BTN: // 开始进行运动或者套餐
 			if (mCollectList != null)
 				if (mSelectPosition != -1) {
 					// An index past the end of the list does nothing.

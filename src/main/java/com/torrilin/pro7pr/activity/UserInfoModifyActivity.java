@@ -248,7 +248,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 							}
 						});
 				break;
-			case 103:// 修改用户信息
+			case GO_BTN:// 修改用户信息
 
 				final String name = mNameEd.getText().toString().trim();
 				final String surnName = mSurnameEd.getText().toString().trim();

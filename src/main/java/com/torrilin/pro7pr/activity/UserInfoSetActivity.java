@@ -136,10 +136,10 @@ public class UserInfoSetActivity extends BaseActivity{
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId() ){
-            case 103:
+            case GO_BTN:
 
 
-                // The view id 103 triggers the save path. Language is the only field checked
+                // GO_BTN triggers the save path. Language is the only field checked
                 // before saving.
                 String name = mNameEd.getText().toString().trim();
                 String surname = mSurnameEd.getText().toString().trim();
@@ -164,14 +164,14 @@ public class UserInfoSetActivity extends BaseActivity{
                 break;
                 case R.id.album_btn:
               Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // 10000 is the gallery request; onActivityResult matches on it.
-                startActivityForResult(pickIntent, 10000);
+                // RESULT_LOAD_IMAGE is the gallery request; onActivityResult matches on it.
+                startActivityForResult(pickIntent, RESULT_LOAD_IMAGE);
                 break;
             case R.id.canera_btn:
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // 10001 is the camera request; the result carries only the bitmap in the "data"
+                // RESULT_CAPTURE is the camera request; the result carries only the bitmap in the "data"
                 // extra.
-                startActivityForResult(captureIntent, 10001);
+                startActivityForResult(captureIntent, RESULT_CAPTURE);
                 break;
             case R.id.language_ed:
                 mLanguageDialog = new LanguageCountryDialog(this);
@@ -267,7 +267,7 @@ public class UserInfoSetActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK) {
 
             if (data != null) {
                 Uri selectedImage = data.getData();
@@ -302,7 +302,7 @@ public class UserInfoSetActivity extends BaseActivity{
             }
 
             // 拍照
-        } else if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_CAPTURE && resultCode == Activity.RESULT_OK) {
 
             if (data != null) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torrilin.pro7pr.R;
+import com.torrilin.pro7pr.cons.Constants;
 import com.torrilin.pro7pr.util.SystemUtil;
 
 import org.song.videoplayer.DemoQSVideoView;
@@ -54,7 +55,7 @@ public class VideoPlayActivity extends BaseOtherActivity {
 
         // The extra is appended directly to the prefix, so it must carry its own leading
         // separator.
-        mQsVideoView.setUp("/mnt/sdcard/MY7"+videoPath);
+        mQsVideoView.setUp(Constants.VIDEO_PATH_NAME + videoPath);
         mQsVideoView.play();
 
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.torrilin.pro7pr.activity.PrepareRecoverActivity;
+import com.torrilin.pro7pr.cons.Constants;
 
 import java.lang.ref.WeakReference;
 
@@ -73,7 +74,7 @@ public class CountDownUtil {
     public void onStart() {
         // The stored value is in minutes and defaults to 4. This replaces the millisInFuture given
         // to the constructor or to updateMillisInFuture.
-        long time = SharePreferenceUtil.getLong(mContext, "time_out_feature_time", 4);
+        long time = SharePreferenceUtil.getLong(mContext, Constants.TIME_OUT_FEATURE_TIME, Constants.DEFAULT_TIME_OUT_FEATURE_TIME);
         // 4 minutes gives 4 * 60 * 1000 = 240000 ms.
         mMillisInFuture = (time * 60 * 1000);
         mDownTime = mMillisInFuture;

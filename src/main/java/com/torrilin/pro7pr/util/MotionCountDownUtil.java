@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torrilin.pro7pr.cons.Constants;
+
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
@@ -47,14 +49,14 @@ public class MotionCountDownUtil {
                 /**
                  * 总使用时间
                  */
-                long time = SharePreferenceUtil.getLong(util.mContext, "total_machine_usage_time");
+                long time = SharePreferenceUtil.getLong(util.mContext, Constants.TOTAL_MACHINE_USAGE_TIME);
                 // The total grows by one per tick, so it counts seconds of use.
                 time += 1;
-                SharePreferenceUtil.putLong(util.mContext, "total_machine_usage_time", time);
+                SharePreferenceUtil.putLong(util.mContext, Constants.TOTAL_MACHINE_USAGE_TIME, time);
                 /**
                  * 最后一次使用时间
                  */
-                SharePreferenceUtil.putLong(util.mContext, "machine_last_usage_date", new Date().getTime());
+                SharePreferenceUtil.putLong(util.mContext, Constants.MACHINE_LAST_USAGE_DATE, new Date().getTime());
             }
 
         }
@@ -68,11 +70,11 @@ public class MotionCountDownUtil {
         /**
          * 最初使用时间
          */
-        long firstdate = SharePreferenceUtil.getLong(mContext, "machine_first_usage_date");
+        long firstdate = SharePreferenceUtil.getLong(mContext, Constants.MACHINE_FIRST_USAGE_DATE);
         // 0 is the getLong default and means the key was never written. The first usage date is
         // therefore stored only once.
         if (firstdate == 0) {
-            SharePreferenceUtil.putLong(mContext, "machine_first_usage_date", new Date().getTime());
+            SharePreferenceUtil.putLong(mContext, Constants.MACHINE_FIRST_USAGE_DATE, new Date().getTime());
         }
     }
 

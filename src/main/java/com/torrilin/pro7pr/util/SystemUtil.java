@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
+import com.torrilin.pro7pr.cons.Constants;
+
 /**
  * Singleton that scales coordinates laid out for a 1280x752 design to the real display. Until
  * getWidthAndHeight runs, both rates stay 1 and the sizes keep their design values.
@@ -39,8 +41,8 @@ public class SystemUtil {
         mWidth = metric.widthPixels;     // 屏幕宽度（像素）
         mHeight = metric.heightPixels;    // 屏幕高度（像素）
         // For example, a 1920x1128 display gives wRate 1.5 and hRate 1.5.
-        wRate = mWidth / 1280f;
-        hRate = mHeight / 752f;
+        wRate = mWidth / Constants.SCREEN_WIDTH;
+        hRate = mHeight / Constants.SCREEN_HEIGHT;
     }
 
 
