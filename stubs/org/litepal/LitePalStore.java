@@ -171,9 +171,6 @@ public final class LitePalStore {
         String key = path.getAbsolutePath();
         SQLiteDatabase db = OPEN.get(key);
         if (db == null || !db.isOpen()) {
-            if (db != null && db.isOpen()) {
-                db.close();
-            }
             File dir = path.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();

@@ -150,9 +150,8 @@ public abstract class BaseActivity extends SerialPortActivity implements View.On
 
         mTopTx = new TextView(this);
         mTopTx.setSingleLine(true);
-        // Same value as TruncateAt.END; with setSingleLine, long text is cut with an ellipsis
-        // inside the 900-wide box.
-        mTopTx.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        // With setSingleLine, long text is cut with an ellipsis inside the 900-wide box.
+        mTopTx.setEllipsize(TextUtils.TruncateAt.END);
         mTopTx.setTextColor(getResources().getColor(R.color.color_505050));
         mTopTx.getPaint().setTextSize(mSystemUtil.createTextSize(22));
         RelativeLayout.LayoutParams topTxParams = new RelativeLayout.LayoutParams(mSystemUtil.getCurrentWidth(900),
@@ -274,8 +273,7 @@ public abstract class BaseActivity extends SerialPortActivity implements View.On
     }
 
     protected String getUserName(){
-        String userName = mApplicationContext.getUserName();
-        return userName;
+        return mApplicationContext.getUserName();
     }
 
 

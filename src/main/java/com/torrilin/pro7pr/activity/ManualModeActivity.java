@@ -79,7 +79,7 @@ public class ManualModeActivity extends BaseActivity {
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) mSystemUtil.getCurrentHeight(380));
+                mSystemUtil.getCurrentHeight(380));
         linearParams.leftMargin = mSystemUtil.getCurrentWidth(50);
         linearParams.rightMargin = mSystemUtil.getCurrentWidth(50);
         linearParams.bottomMargin = mSystemUtil.getCurrentHeight(30);
@@ -89,15 +89,15 @@ public class ManualModeActivity extends BaseActivity {
         mContentLayout.addView(contentView, linearParams);
 
         RelativeLayout.LayoutParams subImgParams = new RelativeLayout.LayoutParams(
-                (int) mSystemUtil.getCurrentWidth(85),
-                (int) mSystemUtil.getCurrentWidth(85));
+                mSystemUtil.getCurrentWidth(85),
+                mSystemUtil.getCurrentWidth(85));
         subImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         subImgParams.addRule(RelativeLayout.CENTER_VERTICAL);
         subImgParams.leftMargin = mSystemUtil.getCurrentWidth(50);
 
         RelativeLayout.LayoutParams addImgParams = new RelativeLayout.LayoutParams(
-                (int) mSystemUtil.getCurrentWidth(85),
-                (int) mSystemUtil.getCurrentWidth(85));
+                mSystemUtil.getCurrentWidth(85),
+                mSystemUtil.getCurrentWidth(85));
         addImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addImgParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addImgParams.rightMargin = mSystemUtil.getCurrentWidth(50);
@@ -109,14 +109,14 @@ public class ManualModeActivity extends BaseActivity {
         mAddTimeBtn.setLayoutParams(addImgParams);
 
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
-                (int) mSystemUtil.getCurrentWidth(260),
-                (int) mSystemUtil.getCurrentHeight(130));
+                mSystemUtil.getCurrentWidth(260),
+                mSystemUtil.getCurrentHeight(130));
         imgParams.rightMargin = mSystemUtil.getCurrentWidth(20);
         imgParams.leftMargin = mSystemUtil.getCurrentWidth(20);
 
         LinearLayout.LayoutParams subImgParams1 = new LinearLayout.LayoutParams(
-                (int) mSystemUtil.getCurrentWidth(85),
-                (int) mSystemUtil.getCurrentWidth(85));
+                mSystemUtil.getCurrentWidth(85),
+                mSystemUtil.getCurrentWidth(85));
 
         mFrequencyTx = contentView.findViewById(R.id.frequency_tx);
         mAmplitudeTx = contentView.findViewById(R.id.amplitude_tx);
@@ -294,8 +294,7 @@ public class ManualModeActivity extends BaseActivity {
     private boolean isGo() {
         // State is read from the visible label, so the label must be set on every state change.
         String goStr = getResources().getString(R.string.confirm_go);
-        boolean isGo = goStr.equals(mGoBtn.getText().toString());
-        return isGo;
+        return goStr.equals(mGoBtn.getText().toString());
     }
 
     private void setStartOrStop(boolean isStart) {
@@ -440,8 +439,8 @@ public class ManualModeActivity extends BaseActivity {
             mIndexTx.setText(String.valueOf((int) index));
         } else {
             Spannable sp = new SpannableString(indexStr);
-            sp.setSpan(new TextAppearanceSpan(this, R.style.g_factor_big), 0, 1, sp.SPAN_INCLUSIVE_INCLUSIVE);
-            sp.setSpan(new TextAppearanceSpan(this, R.style.g_factor_small), 1, 3, sp.SPAN_INCLUSIVE_INCLUSIVE);
+            sp.setSpan(new TextAppearanceSpan(this, R.style.g_factor_big), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            sp.setSpan(new TextAppearanceSpan(this, R.style.g_factor_small), 1, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             mIndexTx.setText(sp);
         }
 

@@ -36,7 +36,7 @@ public class PasswordProtectActivity extends BaseActivity {
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                 mSystemUtil.getCurrentWidth(700),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearParams.topMargin = (int) mSystemUtil.getCurrentHeight(20);
+        linearParams.topMargin = mSystemUtil.getCurrentHeight(20);
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         View contentView = LayoutInflater.from(this).
                 inflate(R.layout.activity_password_protect, mContentLayout, false);
@@ -82,7 +82,7 @@ public class PasswordProtectActivity extends BaseActivity {
                 });
                 break;
             case R.id.password_onoff_layout:
-                mOnOff = mOnOff ? false : true;
+                mOnOff = !mOnOff;
                 setPasswordOnOffTx();
                 break;
 

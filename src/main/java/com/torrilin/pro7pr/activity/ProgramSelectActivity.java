@@ -247,7 +247,6 @@ public class ProgramSelectActivity extends BaseActivity {
             // mType 4, 5 and 6 become Program_Type 1, 2 and 3.
             mIntent = new Intent(this, ProgramStageActivity.class);
             mIntent.putExtra("Program_Type", mProgramType);
-            mIntent.putExtra("Data_Id", data.getData_id());
             mIntent.putExtra("Top_Title", mTopTx.getText().toString());
             mIntent.putExtra("Title", data.getTitle());
         }

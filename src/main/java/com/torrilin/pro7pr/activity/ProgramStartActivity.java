@@ -584,8 +584,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
     private boolean isGo() {
         String goStr = getResources().getString(R.string.confirm_go);
 
-        boolean isGo = goStr.equals(mGoBtn.getText().toString());
-        return isGo;
+        return goStr.equals(mGoBtn.getText().toString());
     }
 
     private boolean isShowDialog = false;

@@ -606,7 +606,7 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
 
     private void setTime() {
         mMotionTx.setText(String.valueOf(mMotionAllTime));
-        mMotionTx02.setText((String.valueOf(mMotionAllTime)));
+        mMotionTx02.setText(String.valueOf(mMotionAllTime));
         if (mTimeMin == mTimeMax) {
             mSubTimeBtn.setBackgroundResource(R.drawable.icon_reduce_disabled);
             mAddTimeBtn.setBackgroundResource(R.drawable.icon_plus_disabled);

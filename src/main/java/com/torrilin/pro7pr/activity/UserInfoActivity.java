@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity {
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	private void loadUserInfo() {
@@ -90,7 +90,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		String imgUri = mUserInfo.getHead_img();
 		if (!TextUtils.isEmpty(imgUri)) {
-			mHeadImg.setImageBitmap(decodeSampledFile(mUserInfo.getHead_img(), mSystemUtil.getCurrentWidth(230)));
+			mHeadImg.setImageBitmap(decodeSampledFile(imgUri, mSystemUtil.getCurrentWidth(230)));
 		}
 		String username_text = "";
 		String name = mUserInfo.getName();

@@ -137,10 +137,9 @@ public class UserInfoModifyActivity extends BaseActivity {
 	private void setUserInfo() {
 		User_Info user_Info = (User_Info) getIntent().getSerializableExtra(
 				"UserInfo");
-		String headImg = "";
-		headImg = user_Info.getHead_img();
+		String headImg = user_Info.getHead_img();
 		if (!TextUtils.isEmpty(headImg)) {
-			mHeadImg.setImageBitmap(decodeSampledFile(user_Info.getHead_img(), mSystemUtil.getCurrentWidth(230)));
+			mHeadImg.setImageBitmap(decodeSampledFile(headImg, mSystemUtil.getCurrentWidth(230)));
 		}
 		String name = user_Info.getName();
 		if (!TextUtils.isEmpty(name)) {

@@ -184,7 +184,7 @@ public class UserInfoSetActivity extends BaseActivity{
 
                         // A position of -1 means nothing was picked and leaves the current choice
                         // unchanged.
-                        if (!(position == -1)) {
+                        if (position != -1) {
                             try {
                                 // Both arrays are read at the same index, so they must stay in the
                                 // same order. An index past either array is caught here.

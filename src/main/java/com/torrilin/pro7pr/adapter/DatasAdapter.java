@@ -54,8 +54,7 @@ public class DatasAdapter extends RecyclerView.Adapter<DatasViewHolder> {
         holder.mTitleTx.setText(pro7Data.getTitle());
         holder.mContentTx.setText(pro7Data.getContent());
         final boolean isSelect = pro7Data.isIs_select();
-        int select_img = (isSelect? View.VISIBLE: View.GONE);
-        holder.mSelectImg.setVisibility(select_img);
+        holder.mSelectImg.setVisibility(isSelect? View.VISIBLE: View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,8 +63,7 @@ public class SingleMotionAdapter extends RecyclerView.Adapter<SingleMotionAdapte
         holder.mImg.setImageResource(resourceId);
         holder.mTitleTx.setText(exMstr.getEx_name());
         final boolean isSelect = exMstr.isSelect();
-        int select_img = (isSelect? View.VISIBLE: View.GONE);
-        holder.mSelectImg.setVisibility(select_img);
+        holder.mSelectImg.setVisibility(isSelect? View.VISIBLE: View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

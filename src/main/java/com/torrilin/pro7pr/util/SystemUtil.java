@@ -83,8 +83,8 @@ public class SystemUtil {
      */
     public AbsoluteLayout.LayoutParams createNewPosition2(int width, int height, int x, int y) {
 
-        int currentHeight = (int) height;
-        int currentWidth = (int) width;
+        int currentHeight = height;
+        int currentWidth = width;
         int currentX = (int) (x * wRate);
         int currentY = (int) ((y + y_offset) * hRate);
 
@@ -159,13 +159,11 @@ public class SystemUtil {
      * Text size scales with the height rate only.
      */
     public float createTextSize(float heightPx) {
-        float pixels = heightPx * hRate;
-        return pixels;
+        return heightPx * hRate;
     }
 
     public float createTextWidth(float WidthPx) {
-        float pixels = WidthPx * wRate;
-        return pixels;
+        return WidthPx * wRate;
     }
 
     public float getWRate() {
