@@ -78,31 +78,31 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         mBottomLayout.setLayoutParams(bottomParams);
         mBottomLayout.setPadding(mSystemUtil.getCurrentWidth(27), 0, mSystemUtil.getCurrentWidth(27), 0);
 
-        Button btn1 = new Button(this);
-        btn1.setId(1000);
-        btn1.setBackgroundResource(R.drawable.question_btn_pressed);
+        Button questionBtn = new Button(this);
+        questionBtn.setId(1000);
+        questionBtn.setBackgroundResource(R.drawable.question_btn_pressed);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bottomBtnWidth, bottomBtnWidth);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        mBottomLayout.addView(btn1, params);
+        mBottomLayout.addView(questionBtn, params);
 
-        Button btn9 = new Button(this);
-        btn9.setId(1001);
-        btn9.setBackgroundResource(R.drawable.login_btn_pressed);
+        Button loginBtn = new Button(this);
+        loginBtn.setId(1001);
+        loginBtn.setBackgroundResource(R.drawable.login_btn_pressed);
         params = new RelativeLayout.LayoutParams(bottomBtnWidth, bottomBtnWidth);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mBottomLayout.addView(btn9, params);
+        mBottomLayout.addView(loginBtn, params);
 
-        Button btn6 = new Button(this);
-        btn6.setText("MORE");
-        btn6.getPaint().setTextSize(mSystemUtil.createTextSize(25));
-        btn6.setId(1006);
-        btn6.setBackgroundResource(R.drawable.btn_pressed006);
+        Button moreBtn = new Button(this);
+        moreBtn.setText("MORE");
+        moreBtn.getPaint().setTextSize(mSystemUtil.createTextSize(25));
+        moreBtn.setId(1006);
+        moreBtn.setBackgroundResource(R.drawable.btn_pressed006);
         params = new RelativeLayout.LayoutParams(bottomBtnWidth, bottomBtnWidth);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.setMargins(mSystemUtil.getCurrentWidth(27), mSystemUtil.getCurrentHeight(16), mSystemUtil.getCurrentWidth(27), 0);
-        mMainLayout.addView(btn6, params);
+        mMainLayout.addView(moreBtn, params);
 
         mLeftTopBtn.setId(LEFT_TOP_BTN);
         mRightTopBtn.setId(RIGHT_TOP_BTN);
@@ -110,19 +110,19 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
         mRightBottomBtn.setId(RIGHT_BOTTOM_BTN);
 
         //管理员入口按钮
-        MyButton btn = new MyButton(this);
-        btn.setId(ADMIN_BTN);
+        MyButton adminBtn = new MyButton(this);
+        adminBtn.setId(ADMIN_BTN);
 
-        mContentLayout.addView(btn, mSystemUtil.createNewPosition2(200, 200, 0, 0));
+        mContentLayout.addView(adminBtn, mSystemUtil.createNewPosition2(200, 200, 0, 0));
 
         mLeftTopBtn.setOnClickListener(this);
         mRightTopBtn.setOnClickListener(this);
         mLeftBottomBtn.setOnClickListener(this);
         mRightBottomBtn.setOnClickListener(this);
-        btn1.setOnClickListener(this);
-        btn9.setOnClickListener(this);
-        btn.setOnClickListener(this);
-        btn6.setOnClickListener(this);
+        questionBtn.setOnClickListener(this);
+        loginBtn.setOnClickListener(this);
+        adminBtn.setOnClickListener(this);
+        moreBtn.setOnClickListener(this);
     }
 
     @Override

@@ -434,8 +434,8 @@ public class ManualModeActivity extends BaseActivity {
         // Expects one digit before the point and one after. "1.2" gets a big "1" and a small ".2".
         // "3.0" shows as "3".
         String indexStr = String.valueOf(index);
-        String[] i = indexStr.split("\\.");
-        if ("0".equals(i[1])) {
+        String[] parts = indexStr.split("\\.");
+        if ("0".equals(parts[1])) {
             mIndexTx.setText(String.valueOf((int) index));
         } else {
             Spannable sp = new SpannableString(indexStr);
@@ -489,8 +489,8 @@ public class ManualModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void getSmallPanelReceived(int buttonCommand) {
-        super.getSmallPanelReceived(buttonCommand);
+    protected void onSmallPanelReceived(int buttonCommand) {
+        super.onSmallPanelReceived(buttonCommand);
         // State is read on the calling thread, then UI work is posted with runOnUiThread.
         switch (buttonCommand) {
             case 0: //返回

@@ -73,7 +73,7 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
      * ex_gf. mCursorIndex is the position in mPrRouteList.
      */
     private int mIndex = 1, mCursorIndex = 0;
-    private long mMillisInFuture;
+    private long mPhaseTime;
     private int mDataId = -1;
     private int mLevelId = 0;
     private Intent mIntent;
@@ -290,32 +290,32 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
     }
 
     //设置起始时间炫彩和结束时间进度条
-    private void startMotionOrRestProgress(boolean isMotionOYr) {
+    private void startMotionOrRestProgress(boolean isMotion) {
 
-        if (isMotionOYr) {
+        if (isMotion) {
             // Floats keep the fractional rate: 36 frames / 30 s = 1.2, so after 10 s imgPosition
             // is 12 and gp24 is shown.
             mImgPeriod = (float) mImgCount / (float) mMotionTime;
             mTimeTx.setTextColor(getResources().getColor(R.color.color_33cc33));
-            mMillisInFuture = mMotionTime;
+            mPhaseTime = mMotionTime;
             mProgressImg.setImageResource(R.drawable.gp36);
             mIsRest = false;
         } else {
             mImgPeriod = (float) mImgCount / (float) mRestTime;
             mTimeTx.setTextColor(getResources().getColor(R.color.color_c10037));
-            mMillisInFuture = mRestTime;
+            mPhaseTime = mRestTime;
             mProgressImg.setImageResource(R.drawable.gpr36);
             mIsRest = true;
         }
-        // A new countdown is created for every phase. mMillisInFuture holds ex_time or ex_sleep as
+        // A new countdown is created for every phase. mPhaseTime holds ex_time or ex_sleep as
         // is, in the same units as the remaining-time display.
-        mMotionCountDownUtil = new MotionCountDownUtil(this, mMillisInFuture);
+        mMotionCountDownUtil = new MotionCountDownUtil(this, mPhaseTime);
         mMotionCountDownUtil.onStart();
     }
 
-    private void setStartOrStop(boolean isStartOrStop) {
-        setGoBtnBackgroundResource(isStartOrStop);
-        if (isStartOrStop) {
+    private void setStartOrStop(boolean isStart) {
+        setGoBtnBackgroundResource(isStart);
+        if (isStart) {
 
             // SERIALPORT_START starts the machine with the current g-factor and motion time.
             // SERIALPORT_STOP with 0 stops it.
@@ -333,8 +333,8 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
         }
     }
 
-    private void setGoBtnBackgroundResource(boolean isStartOrStop) {
-        if (isStartOrStop) {
+    private void setGoBtnBackgroundResource(boolean isStart) {
+        if (isStart) {
             mGoBtn.setText(R.string.confirm_stop);
             mGoBtn.setBackgroundResource(R.drawable.icon_pause);
             mQsVideoView.play();
@@ -351,8 +351,8 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
      * any other text. mTotalTime counts ticks in both motion and rest.
      */
     @Subscriber(tag = "MotionCountTimerUtil_Tag", mode = ThreadMode.MAIN)
-    public void onMotionCountTimerUtil(String millisUntilFinished){
-        int imgPosition = (int) (mImgPeriod * (mMillisInFuture - Long.valueOf(millisUntilFinished)));
+    public void onMotionCountTimerUtil(String second){
+        int imgPosition = (int) (mImgPeriod * (mPhaseTime - Long.valueOf(second)));
         mTotalTime++;
         if (!mIsRest) {
             // getIdentifier returns 0 when no drawable has that name. Frame names count down from
@@ -361,15 +361,15 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
             mProgressImg.setImageResource(imgId);
 
             // Only the motion phase reports its remaining time to the serial port.
-            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(millisUntilFinished));
+            sendBytesToSerialPort(Constants.SERIALPORT_START, mIndex, Integer.valueOf(second));
         } else {
             int imgId = getResources().getIdentifier("gpr" + (mImgCount - imgPosition), "drawable", getPackageName());
             mProgressImg.setImageResource(imgId);
         }
 
-        mTimeTx.setText(millisUntilFinished);
+        mTimeTx.setText(second);
 
-        if ("0".equals(millisUntilFinished)){
+        if ("0".equals(second)){
 
             // Message 1 leads to setMotionToRest, after a 300 ms delay.
             mHandler.sendEmptyMessageDelayed(1, 300);
@@ -485,17 +485,17 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
         int second = remainTime % 60;
         int minute = (remainTime - second) / 60;
 
-        String str1 = "";
-        String str2 = "";
+        String zeroStr = "";
+        String secondStr = "";
 
         if (second < 10) {
-            str1 = "0";
+            zeroStr = "0";
         }
-        str2 = str1 + second;
+        secondStr = zeroStr + second;
         if (minute > 0) {
-            mRemainTimeTx.setText(String.format("Time Remaining %smin %ssec", String.valueOf(minute), str2));
+            mRemainTimeTx.setText(String.format("Time Remaining %smin %ssec", String.valueOf(minute), secondStr));
         } else {
-            mRemainTimeTx.setText(String.format("Time Remaining %smin %ssec", "0", str2));
+            mRemainTimeTx.setText(String.format("Time Remaining %smin %ssec", "0", secondStr));
         }
     }
 
@@ -516,10 +516,10 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
     }
 
     @Subscriber(tag = "OnPause_Motion_ToLock_Tag", mode = ThreadMode.MAIN)
-    public void onPauseMotionToLock(boolean isRestart) {
+    public void onPauseMotionToLock(boolean isLock) {
 
         // A running item is stopped and skipped before the video position is saved.
-        if (isRestart) {
+        if (isLock) {
             if (!isGo()) {
                 stop();
             }
@@ -551,8 +551,8 @@ public class PrStartActivity extends SerialPortActivity implements View.OnClickL
     private boolean isShowDialog = false;
 
     @Override
-    protected void getSmallPanelReceived(int sourceType) {
-        super.getSmallPanelReceived(sourceType);
+    protected void onSmallPanelReceived(int sourceType) {
+        super.onSmallPanelReceived(sourceType);
         // Source 0 stops a running item and source 1 starts an idle one. Both run on the UI
         // thread.
         switch (sourceType) {

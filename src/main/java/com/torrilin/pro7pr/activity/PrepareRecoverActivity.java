@@ -42,7 +42,7 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
 
         // The disclaimer check runs first and the lock check second, so LockActivity is the last
         // activity started here.
-        isFirst();
+        startDisclaimerIfFirst();
         startLockActivity();
         initView();
     }
@@ -65,10 +65,9 @@ public class PrepareRecoverActivity extends MainBaseActivity implements View.OnC
     }
 
     /**
-     * Despite its name, this returns nothing. It opens the disclaimer, flagged with First_Start,
-     * whenever "again_login" reads false.
+     * Opens the disclaimer, flagged with First_Start, whenever "again_login" reads false.
      */
-    private void isFirst() {
+    private void startDisclaimerIfFirst() {
         boolean again = SharePreferenceUtil.getBoolean(this, Constants.AGAIN_LOGIN);
         if (!again) {
             mIntent = new Intent(this, DisclaimerActivity.class);

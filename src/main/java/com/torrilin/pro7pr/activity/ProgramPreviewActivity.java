@@ -231,12 +231,12 @@ public class ProgramPreviewActivity extends BaseActivity {
     /**
      * 通过秒数返回分钟格式
      *
-     * @param millisecond 总秒数
+     * @param totalSeconds 总秒数
      * @return 分钟格式
      */
-    private String toTimeFormat(int millisecond) {
-        int mins = millisecond / 60;                //分钟
-        int secs = millisecond % 60;                //秒
+    private String toTimeFormat(int totalSeconds) {
+        int mins = totalSeconds / 60;                //分钟
+        int secs = totalSeconds % 60;                //秒
         String minsStr;
         String secsStr;
 

@@ -712,7 +712,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
     }
 
 
-    private long mMillisInFuture;
+    private long mPhaseTime;
     private float mImgPeriod;
 
     @Subscriber(tag = "MotionCountTimerUtil_Tag", mode = ThreadMode.MAIN)
@@ -720,7 +720,7 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
         // Turns the seconds left into a frame number. With mImgCount 36 and a 30 s motion phase,
         // mImgPeriod is 1.2, so at s = "15" the index is (30 - 15) * 1.2 = 18 and frame gp18 is
         // shown; at "0" it is 36 and gp0 is shown. s must parse as a number.
-        int index = (int) (mImgPeriod * (mMillisInFuture - Long.valueOf(s)));
+        int index = (int) (mImgPeriod * (mPhaseTime - Long.valueOf(s)));
 
         // Counts every tick of both the motion and the rest phase. The sum is what gets recorded
         // on leaving.
@@ -825,9 +825,9 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
             mMotionTx02.setTextColor(getResources().getColor(R.color.color_33cc33));
             mMotionImg.setImageResource(R.drawable.gp36);
             mMotionImg02.setImageResource(R.drawable.gp36);
-            // Holds the phase length in the same units as the countdown strings, despite the name.
+            // Holds the phase length in the same units as the countdown strings.
             // onMotionCountTimerUtil subtracts those strings from it.
-            mMillisInFuture = mMotionAllTime;
+            mPhaseTime = mMotionAllTime;
             mIsRest = false;
         } else {
 
@@ -839,14 +839,14 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
             mImgPeriod = (float) mImgCount / (float) mRestAllTime;
             mRestTx.setTextColor(getResources().getColor(R.color.color_c10037));
             mRestImg.setImageResource(R.drawable.gpr36);
-            mMillisInFuture = mRestAllTime;
+            mPhaseTime = mRestAllTime;
             mIsRest = true;
         }
 
 
         // Each phase gets a new countdown instance. The field always points at the one for the
         // current phase, and pause, resume and cancel act on it.
-        mMotionCountDownUtil = new MotionCountDownUtil(this, mMillisInFuture);
+        mMotionCountDownUtil = new MotionCountDownUtil(this, mPhaseTime);
         mMotionCountDownUtil.onStart();
 
     }
@@ -924,8 +924,8 @@ public class ProgramStartActivity extends SerialPortActivity implements View.OnC
     }
 
     @Override
-    protected void getSmallPanelReceived(int type) {
-        super.getSmallPanelReceived(type);
+    protected void onSmallPanelReceived(int type) {
+        super.onSmallPanelReceived(type);
         switch (type) {
             case 0:
                 if (mIsStart) {

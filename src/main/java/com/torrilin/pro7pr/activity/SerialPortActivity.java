@@ -116,7 +116,7 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
             if (!isPressDownStart) {
                 isPressDownStart = true;
                 LogUtil.d(TAG, "onSmallPanelReceived: START");
-                getSmallPanelReceived(1);
+                onSmallPanelReceived(1);
             }
         } else {
             isPressDownStart = false;
@@ -126,7 +126,7 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
             if (!isPressDownStop) {
                 isPressDownStop = true;
                 LogUtil.d(TAG, "onSmallPanelReceived: STOP");
-                getSmallPanelReceived(0);
+                onSmallPanelReceived(0);
             }
         } else {
             isPressDownStop = false;
@@ -136,7 +136,7 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
             if (!isPressDownRepeat) {
                 isPressDownRepeat = true;
                 LogUtil.d(TAG, "onSmallPanelReceived: REPEAT");
-                getSmallPanelReceived(2);
+                onSmallPanelReceived(2);
             }
         } else {
             isPressDownRepeat = false;
@@ -146,7 +146,7 @@ public class SerialPortActivity extends BaseOtherActivity implements OnSerialPor
     /**
      * Hook for subclasses: 1 is start, 0 stop, 2 repeat.
      */
-    protected void getSmallPanelReceived (int type) {
+    protected void onSmallPanelReceived (int type) {
 
     }
 

@@ -164,10 +164,10 @@ public class SingleMotionActivity extends BaseActivity {
      * Builds the next title as "current title>label", e.g. "A" and "B" give "A>B". Passes on
      * Is_Collect from this screen's own intent, false when absent.
      */
-    private void startSingleMotionDataActivity(String type,int data_type){
+    private void startSingleMotionDataActivity(String label,int data_type){
         String topStr = mTopTx.getText().toString();
         mIntent = new Intent(this,SingleMotionDataActivity.class);
-        mIntent.putExtra("Top_Title",topStr + ">" + type);
+        mIntent.putExtra("Top_Title",topStr + ">" + label);
         mIntent.putExtra("Data_Type",data_type);
         mIntent.putExtra("Is_Collect",getIntent().getBooleanExtra("Is_Collect",false));
         startActivity(mIntent);

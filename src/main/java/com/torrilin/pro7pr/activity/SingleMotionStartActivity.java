@@ -313,11 +313,11 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
                     String[] split = code.split("\\.");
                     code = split[0];
                 }
-                String substring = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME;
-                if (Constants.fileIsExists(substring + code + ".mp4")) {
-                    videoPath = substring + code + ".mp4";
+                String basePath = Constants.VIDEO_PATH_NAME + Constants.VIDEO_NAME;
+                if (Constants.fileIsExists(basePath + code + ".mp4")) {
+                    videoPath = basePath + code + ".mp4";
                 } else {
-                    videoPath = substring + code + ".MP4";
+                    videoPath = basePath + code + ".MP4";
                 }
                 mQsVideoView.setUp(videoPath);
                 mQsVideoView.play();
@@ -632,8 +632,8 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
         // Maps elapsed seconds to one of the gp0..gp36 frames. For example, with 30 s total and
         // second "20": 36/30 × 10 elapsed = 12, so gp24 is shown. At "0" the result is gp0. The
         // int cast truncates, so frames step unevenly when 36 is not a multiple of the duration.
-        int size = (int) (mImgPeriod * (mMotionAllTime - Long.valueOf(second)));
-        int identifier = getResources().getIdentifier("gp" + (mImgCount - size), "drawable", getPackageName());
+        int imgPosition = (int) (mImgPeriod * (mMotionAllTime - Long.valueOf(second)));
+        int identifier = getResources().getIdentifier("gp" + (mImgCount - imgPosition), "drawable", getPackageName());
         mMotionImg.setImageResource(identifier);
         mMotionImg02.setImageResource(identifier);
         mMotionTx.setText(second);
@@ -781,8 +781,8 @@ public class SingleMotionStartActivity extends SerialPortActivity implements Vie
     }
 
     @Override
-    protected void getSmallPanelReceived(int type) {
-        super.getSmallPanelReceived(type);
+    protected void onSmallPanelReceived(int type) {
+        super.onSmallPanelReceived(type);
         // Type 0 stops only a running motion. Type 1 resumes when paused or starts when idle, and
         // is ignored while running.
         switch (type) {

@@ -9,10 +9,10 @@ import android.text.TextUtils;
  */
 public abstract class HttpRespon<T> {
 
-    Class<T> t;
+    Class<T> mClass;
 
     public HttpRespon(Class<T> tClass) {
-        t = tClass;
+        mClass = tClass;
     }
 
     /**
@@ -25,14 +25,14 @@ public abstract class HttpRespon<T> {
             return;
         }
         // A String target skips Gson and receives the raw body as it is.
-        if (t == String.class) {
+        if (mClass == String.class) {
             onSuccess((T) data);
         } else {
-            T tmp_t = JsonUtil.parse(data, t);
-            if (tmp_t == null) {
+            T result = JsonUtil.parse(data, mClass);
+            if (result == null) {
                 onError("网络不给力，请稍后再试");
             } else {
-                onSuccess(tmp_t);
+                onSuccess(result);
             }
         }
     }

@@ -35,8 +35,8 @@ public class CountDownUtil {
     static class MyHandler extends Handler {
         WeakReference<CountDownUtil> object;
 
-        public MyHandler(CountDownUtil context) {
-            object = new WeakReference<>(context);
+        public MyHandler(CountDownUtil util) {
+            object = new WeakReference<>(util);
         }
 
         @Override

@@ -7,19 +7,19 @@ import org.litepal.LitePal;
 import org.litepal.LitePalDB;
 
 /**
- * Switches LitePal between the default database and "user_info". userType records which one is
+ * Switches LitePal between the default database and "user_info". dbType records which one is
  * active (0 default, 1 user_info), so repeated calls do not switch again.
  */
 public class LitePalUtil {
 
-    private static int userType = 0;
+    private static int dbType = 0;
 
     private static LitePalUtil litePalUtil;
     private static LitePal litePal;
 
     public static LitePal useDefault() {
-        if (userType == 1) {
-            userType = 0;
+        if (dbType == 1) {
+            dbType = 0;
             LitePal.useDefault();
         }
         if (litePalUtil == null) {
@@ -40,8 +40,8 @@ public class LitePalUtil {
                 }
             }
         }
-        if (userType == 0) {
-            userType = 1;
+        if (dbType == 0) {
+            dbType = 1;
             // Version 1 of "user_info" holds only the User_Info and User_Collect tables.
             LitePalDB litePalDB = new LitePalDB("user_info", 1);
             litePalDB.addClassName(User_Info.class.getName());

@@ -27,8 +27,8 @@ public class MotionCountDownUtil {
     static class MyHandler extends Handler {
         WeakReference<MotionCountDownUtil> object;
 
-        public MyHandler(MotionCountDownUtil context) {
-            object = new WeakReference<>(context);
+        public MyHandler(MotionCountDownUtil util) {
+            object = new WeakReference<>(util);
         }
 
         @Override

@@ -16,73 +16,73 @@ public class SharePreferenceUtil {
     public final static String FILENAME = "Pro7";
 
     /*String类型数据存储*/
-    public static void putString(Context context, String title, String content) {
+    public static void putString(Context context, String key, String content) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(title, content);
+        editor.putString(key, content);
         // apply() updates memory at once and writes to disk asynchronously, so an immediate read
         // already sees the new value.
         editor.apply();
     }
 
-    public static String getString(Context context, String title) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getString(title, "");
+        return sp.getString(key, "");
     }
 
-    public static String getString(Context context, String title, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getString(title, defValue);
+        return sp.getString(key, defValue);
     }
 
     /*int类型数据存储*/
-    public static void putInt(Context context, String title, int content) {
+    public static void putInt(Context context, String key, int content) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt(title, content);
+        editor.putInt(key, content);
         editor.apply();
     }
 
-    public static int getInt(Context context, String title) {
+    public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getInt(title, 0);
+        return sp.getInt(key, 0);
     }
 
-    public static int getInt(Context context, String title, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getInt(title, defValue);
+        return sp.getInt(key, defValue);
     }
 
     /*long类型数据存储*/
-    public static void putLong(Context context, String title, long content) {
+    public static void putLong(Context context, String key, long content) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putLong(title, content);
+        editor.putLong(key, content);
         editor.apply();
     }
 
-    public static long getLong(Context context, String title) {
+    public static long getLong(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
         // Callers treat this 0 default as "never set".
-        return sp.getLong(title, 0);
+        return sp.getLong(key, 0);
     }
 
-    public static long getLong(Context context, String title, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getLong(title, defValue);
+        return sp.getLong(key, defValue);
     }
 
     /*boolean类型数据存储*/
-    public static void putBoolean(Context context, String title, boolean flag) {
+    public static void putBoolean(Context context, String key, boolean flag) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(title, flag);
+        editor.putBoolean(key, flag);
         editor.apply();
     }
 
-    public static boolean getBoolean(Context context, String title) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(FILENAME, context.MODE_PRIVATE);
-        return sp.getBoolean(title, false);
+        return sp.getBoolean(key, false);
     }
 
     public static void remove(Context context, String key) {
