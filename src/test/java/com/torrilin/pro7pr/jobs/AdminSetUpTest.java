@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the hidden admin login to SetUp and where SetUp's entries lead. */
+/** The hidden admin login to SetUp and where SetUp's entries lead. */
 public class AdminSetUpTest extends Pro7TestBase {
 
     private void login(Activity login, String name, String password) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 3: choosing a country on the map saves language, country and flag; data follow it. */
+/** Choosing a country on the map saves language, country and flag; data follow it. */
 public class CountryTest extends Pro7TestBase {
 
     @Test

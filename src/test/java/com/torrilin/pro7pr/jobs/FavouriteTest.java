@@ -16,7 +16,7 @@ import org.litepal.LitePal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: add favourite motions and programs from the user info screen. */
+/** Add favourite motions and programs from the user info screen. */
 public class FavouriteTest extends Pro7TestBase {
 
     private View row(Activity a, String text) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 2: the disclaimer on first start until accepted, and later from Machine set. */
+/** The disclaimer on first start until accepted, and later from Machine set. */
 public class FirstStartTest extends Pro7TestBase {
 
     @Test

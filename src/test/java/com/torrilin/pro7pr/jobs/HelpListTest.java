@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 22: the help list and its pages, and the contact page from SetUp. */
+/** The help list and its pages, and the contact page from SetUp. */
 public class HelpListTest extends Pro7TestBase {
 
     @Test

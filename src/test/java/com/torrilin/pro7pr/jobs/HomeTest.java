@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the home screen and where its buttons lead. */
+/** The home screen and where its buttons lead. */
 public class HomeTest extends Pro7TestBase {
 
     @Test

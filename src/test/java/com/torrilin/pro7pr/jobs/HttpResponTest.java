@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 30: a response body parsed to a bean, an empty or bad body reported as an error. */
+/** A response body parsed to a bean, an empty or bad body reported as an error. */
 public class HttpResponTest extends Pro7TestBase {
 
     private static <T> String parse(Class<T> type, String body) {

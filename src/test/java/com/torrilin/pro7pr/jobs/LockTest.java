@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-27: password protection, ProTrac and time-out settings, the lock screen. */
+/** Password protection, ProTrac and time-out settings, the lock screen. */
 public class LockTest extends Pro7TestBase {
 
     private String tx(Activity a, int id) {

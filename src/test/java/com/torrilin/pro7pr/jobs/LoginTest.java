@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: log in (the user's language is applied) and the forgotten-password question. */
+/** Log in (the user's language is applied) and the forgotten-password question. */
 public class LoginTest extends Pro7TestBase {
 
     @Before

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: Machine set entries, and language & country chosen and saved. */
+/** Machine set entries, and language & country chosen and saved. */
 public class MachineSetTest extends Pro7TestBase {
 
     private void pick(Activity screen, int button, String row) {

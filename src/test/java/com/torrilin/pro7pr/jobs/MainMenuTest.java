@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 4: the main menu and where each entry leads. */
+/** The main menu and where each entry leads. */
 public class MainMenuTest extends Pro7TestBase {
 
     private Intent next(Activity main, int id, String screen) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.torrilin.pro7pr.jobs.SerialPortTest.hex;
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: manual mode, and the rules of its time and index steps. */
+/** Manual mode, and the rules of its time and index steps. */
 public class ManualModeTest extends Pro7TestBase {
 
     private String tx(Activity a, int id) {

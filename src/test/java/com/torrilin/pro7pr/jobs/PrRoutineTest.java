@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 and 15: Pro7 list, Prepare and Recover lead to PrStartActivity with their routes. */
+/** Pro7 list, Prepare and Recover lead to PrStartActivity with their routes. */
 public class PrRoutineTest extends Pro7TestBase {
 
     private static final int[] BTNS = {R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04,

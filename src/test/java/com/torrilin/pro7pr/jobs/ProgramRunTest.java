@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: running a routine in ProgramStartActivity and PrStartActivity. */
+/** Running a routine in ProgramStartActivity and PrStartActivity. */
 public class ProgramRunTest extends Pro7TestBase {
 
     private Activity a;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-13: program goal, list, stage, preview from a favourite, motion list. */
+/** Program goal, list, stage, preview from a favourite, motion list. */
 public class ProgramTest extends Pro7TestBase {
 
     /** A finger tap (down, up): unlike performClick it does nothing on a disabled view. */

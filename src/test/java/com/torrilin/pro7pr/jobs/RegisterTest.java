@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: register a user from the login screen and fill in the new user's details. */
+/** Register a user from the login screen and fill in the new user's details. */
 public class RegisterTest extends Pro7TestBase {
 
     private void type(Activity a, int id, String text) {

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 19 and 20: panel keys read from the serial port, frames written to it. */
+/** Panel keys read from the serial port, frames written to it. */
 public class SerialPortTest extends Pro7TestBase {
 
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the service list, its sub-pages and detail pages, switch user, factory reset, sizzle loop. */
+/** The service list, its sub-pages and detail pages, switch user, factory reset, sizzle loop. */
 public class ServiceListTest extends Pro7TestBase {
 
     private void clickRow(Activity a, String text) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: single motion, from the group menu to the running motion. */
+/** Single motion, from the group menu to the running motion. */
 public class SingleMotionTest extends Pro7TestBase {
 
     private Activity a;

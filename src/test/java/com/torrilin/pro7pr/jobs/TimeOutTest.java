@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: a screen left alone for the set minutes returns to the home screen. */
+/** A screen left alone for the set minutes returns to the home screen. */
 public class TimeOutTest extends Pro7TestBase {
 
     @Test

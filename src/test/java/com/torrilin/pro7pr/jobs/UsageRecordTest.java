@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 21: sessions, machine time and first/last use dates recorded by a running screen. */
+/** Sessions, machine time and first/last use dates recorded by a running screen. */
 public class UsageRecordTest extends Pro7TestBase {
 
     private long pref(String key) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the user info screen, its favourites, modifying the user; the g-factor and time records. */
+/** The user info screen, its favourites, modifying the user; the g-factor and time records. */
 public class UserInfoTest extends Pro7TestBase {
 
     @Before
